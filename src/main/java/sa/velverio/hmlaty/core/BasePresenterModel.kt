@@ -22,7 +22,7 @@ import sa.velverio.hmlaty.models.apiresponse.GetMainMenuItemsDto
 import sa.velverio.hmlaty.models.apiresponse.UploadImageDto
 import sa.velverio.hmlaty.models.apiresponse.VerificationDto
 
-class BasePresenterModel : Serializable {
+open class BasePresenterModel : Serializable {
 
     fun getMenuObservable(companyId: Long): Single<GetMainMenuItemsDto> {
         // A service is created for every request. The call runs on the io scheduler and results

@@ -79,10 +79,10 @@ class HigriCalendarAdapter(private val mContext: Context,
             val item = items[position]
             mDayItem = item
             dayTv?.apply {
-                text = mDayItem?.getDateFromat().toString()
+                text = mDayItem?.dateFromat.toString()
             }
             cardDayTv?.apply {
-                text = mDayItem?.getDateFromat().toString()
+                text = mDayItem?.dateFromat.toString()
             }
             cardLayout?.apply {
                 // The selected day shows the card and hides the plain text, and every other day

@@ -1,0 +1,7 @@
+package sa.velverio.utilti.events;
+
+/**
+ * Posted on the EventBus when a chat push notification arrives.
+ */
+public class ChatNotificationEvent {
+}

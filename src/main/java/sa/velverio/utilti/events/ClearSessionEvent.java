@@ -1,0 +1,7 @@
+package sa.velverio.utilti.events;
+
+/**
+ * Posted on the EventBus when the session has expired: the app logs the user out.
+ */
+public class ClearSessionEvent {
+}

@@ -1,0 +1,7 @@
+package sa.velverio.utilti.events;
+
+/**
+ * Posted on the EventBus when a new (non-chat) notification arrives.
+ */
+public class NewNotificationsEvent {
+}

@@ -1,0 +1,223 @@
+// Stand-in for the app's web API (BuildConfig.BASE_URl, a server that can't be had here): a local HTTP server
+// (the JDK's, on loopback) that answers the endpoints the app calls from its own data (stubs/webapi/data.json), computing each reply from
+// the request. start() points both API clients at it through the system property "velverio.api.url".
+package webapi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class WebApiServer {
+
+	private HttpServer server;
+	private final JsonObject data;
+	/** token -> user */
+	private final Map<String, JsonObject> sessions = new HashMap<>();
+	/** mobile -> the verification code "sent" to it by SMS */
+	private final Map<String, String> sentCodes = new HashMap<>();
+	private final Random random = new Random();
+
+	public WebApiServer() throws IOException {
+		this(new File("stubs/webapi/data.json"));
+	}
+
+	public WebApiServer(File dataFile) throws IOException {
+		data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
+				.getAsJsonObject();
+	}
+
+	/** Starts on a free loopback port and points the app's API clients at it; returns its base URL. */
+	public String start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::handle);
+		server.start();
+		String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+		System.setProperty("velverio.api.url", url);
+		return url;
+	}
+
+	public void shutdown() {
+		System.clearProperty("velverio.api.url");
+		server.stop(0);
+	}
+
+	/** The code last sent by SMS to this mobile (the SMS gateway is part of the server). */
+	public String sentCode(String mobile) {
+		return sentCodes.get(mobile);
+	}
+
+	/** Ends a session on the server's side, as when it expires. */
+	public void expire(String token) {
+		sessions.remove(token);
+	}
+
+	private synchronized void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> p = new HashMap<>();
+		parse(exchange.getRequestURI().getRawQuery(), p);
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+			parse(new String(body, StandardCharsets.UTF_8), p);
+		}
+		String path = exchange.getRequestURI().getPath();
+		Reply reply = dispatch(path.substring(path.lastIndexOf('/') + 1), p);
+		byte[] bytes = new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(reply.status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static void parse(String query, Map<String, String> into) {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+					eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	private static final class Reply {
+		final int status;
+		final JsonElement body;
+
+		Reply(int status, JsonElement body) {
+			this.status = status;
+			this.body = body;
+		}
+	}
+
+	private Reply dispatch(String endpoint, Map<String, String> p) {
+		JsonObject user = sessions.get(p.get("token"));
+		switch (endpoint) {
+			case "GetHamltyUserByID":
+				return ok(array(company(p.get("userId"))));
+			case "UserLogin":
+				return login(p);
+			case "CheckCodeConfirmation":
+				return checkCode(p);
+			case "GetContactUsData":
+				return ok(array(data.getAsJsonObject("contacts").get(p.get("userId"))));
+		}
+		if (user == null) {
+			return new Reply(401, reply(0, "Invalid token"));
+		}
+		String companyId = user.get("Company").getAsString();
+		switch (endpoint) {
+			case "Logout":
+				sessions.remove(p.get("token"));
+				return ok(reply(1, "Logged out"));
+			case "GetUserData":
+				JsonObject profile = user.deepCopy();
+				profile.remove("Company");
+				return ok(array(profile));
+			default:
+				return new Reply(404, reply(0, "Unknown endpoint " + endpoint));
+		}
+	}
+
+	private Reply login(Map<String, String> p) {
+		JsonObject company = company(p.get("userId"));
+		if (company == null) {
+			return ok(reply(0, "Unknown company"));
+		}
+		JsonObject user = findUser(company, p.get("mobile"), p.get("idNo"));
+		if (user == null || (company.get("LoginByCode").getAsBoolean() && !company.get("Code").getAsString().equals(p.get("code")))) {
+			return ok(reply(0, "No member matches these details"));
+		}
+		if (company.get("LoginByMobile").getAsBoolean()) {
+			sentCodes.put(p.get("mobile"), String.valueOf(1000 + random.nextInt(9000)));
+			return ok(reply(1, "The activation code was sent"));
+		}
+		return ok(session(user));
+	}
+
+	private Reply checkCode(Map<String, String> p) {
+		JsonObject company = company(p.get("userId"));
+		JsonObject user = company == null ? null : findUser(company, p.get("mobile"), p.get("idNo"));
+		String code = sentCodes.get(p.get("mobile"));
+		if (user == null || code == null || !code.equals(p.get("code"))) {
+			return ok(reply(0, "The activation code is wrong"));
+		}
+		sentCodes.remove(p.get("mobile"));
+		return ok(session(user));
+	}
+
+	private JsonObject session(JsonObject user) {
+		String token = UUID.randomUUID().toString();
+		sessions.put(token, user);
+		JsonObject reply = reply(1, "");
+		reply.addProperty("Token", token);
+		reply.add("RoleID", user.get("RoleID"));
+		reply.add("UserID", user.get("UserID"));
+		reply.add("IsSavedProfile", user.get("IsSavedProfile"));
+		return reply;
+	}
+
+	/** A member of the company whose mobile and ID number match those sent (an empty field is not sent). */
+	private JsonObject findUser(JsonObject company, String mobile, String idNo) {
+		mobile = mobile == null || mobile.isEmpty() ? null : mobile;
+		idNo = idNo == null || idNo.isEmpty() ? null : idNo;
+		for (JsonElement e : data.getAsJsonArray("users")) {
+			JsonObject user = e.getAsJsonObject();
+			if (user.get("Company").getAsString().equals(company.get("Id").getAsString())
+					&& (mobile == null || mobile.equals(user.get("Mobile").getAsString()))
+					&& (idNo == null || idNo.equals(user.get("IDNumber").getAsString()))
+					&& (mobile != null || idNo != null)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	private JsonObject company(String id) {
+		for (JsonElement e : data.getAsJsonArray("companies")) {
+			if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonArray array(JsonElement... items) {
+		JsonArray array = new JsonArray();
+		for (JsonElement item : items) {
+			if (item != null) {
+				array.add(item);
+			}
+		}
+		return array;
+	}
+
+	private static JsonObject reply(int code, String message) {
+		JsonObject reply = new JsonObject();
+		reply.addProperty("code", code);
+		reply.addProperty("message", message);
+		return reply;
+	}
+
+	private static Reply ok(JsonElement body) {
+		return new Reply(200, body);
+	}
+}
