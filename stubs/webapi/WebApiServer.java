@@ -1,6 +1,7 @@
 // Stand-in for the app's web API (BuildConfig.BASE_URl, a server that can't be had here): a local HTTP server
-// (the JDK's, on loopback) that answers the endpoints the app calls from its own data (stubs/webapi/data.json), computing each reply from
-// the request. start() points both API clients at it through the system property "velverio.api.url".
+// (the JDK's, on loopback) that answers the endpoints the app calls from its own data (the *.json files beside
+// it, merged), computing each reply from the request. start() points both API clients at it through the system
+// property "velverio.api.url". Sessions and log-in are here; each other group of endpoints is an Endpoints class.
 package webapi;
 
 import com.google.gson.Gson;
@@ -20,28 +21,37 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
 public class WebApiServer {
 
+	/** One group of endpoints: a reply, or null when the endpoint is not one of its own. */
+	interface Endpoints {
+		Reply handle(String endpoint, Map<String, String> p, JsonObject user);
+	}
+
 	private HttpServer server;
-	private final JsonObject data;
+	final JsonObject data = new JsonObject();
+	private final List<Endpoints> groups = Arrays.asList();
 	/** token -> user */
 	private final Map<String, JsonObject> sessions = new HashMap<>();
 	/** mobile -> the verification code "sent" to it by SMS */
 	private final Map<String, String> sentCodes = new HashMap<>();
 	private final Random random = new Random();
+	private final Map<String, Integer> requests = new HashMap<>();
 
 	public WebApiServer() throws IOException {
-		this(new File("stubs/webapi/data.json"));
-	}
-
-	public WebApiServer(File dataFile) throws IOException {
-		data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
-				.getAsJsonObject();
+		File[] files = new File("stubs/webapi").listFiles((dir, name) -> name.endsWith(".json"));
+		for (File file : files) {
+			JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+					.getAsJsonObject();
+			part.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+		}
 	}
 
 	/** Starts on a free loopback port and points the app's API clients at it; returns its base URL. */
@@ -64,6 +74,11 @@ public class WebApiServer {
 		return sentCodes.get(mobile);
 	}
 
+	/** How many requests reached this endpoint. */
+	public synchronized int requests(String endpoint) {
+		return requests.getOrDefault(endpoint, 0);
+	}
+
 	/** Ends a session on the server's side, as when it expires. */
 	public void expire(String token) {
 		sessions.remove(token);
@@ -76,9 +91,16 @@ public class WebApiServer {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(body, StandardCharsets.UTF_8), p);
+		} else if (type != null && type.startsWith("multipart/")) {
+			// an uploaded file is kept by its name
+			String text = new String(body, StandardCharsets.ISO_8859_1);
+			int at = text.indexOf("filename=\"");
+			p.put("file", at < 0 ? "" : text.substring(at + 10, text.indexOf('"', at + 10)));
 		}
 		String path = exchange.getRequestURI().getPath();
-		Reply reply = dispatch(path.substring(path.lastIndexOf('/') + 1), p);
+		String endpoint = path.substring(path.lastIndexOf('/') + 1);
+		requests.merge(endpoint, 1, Integer::sum);
+		Reply reply = dispatch(endpoint, p);
 		byte[] bytes = new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(reply.status, bytes.length);
@@ -98,7 +120,7 @@ public class WebApiServer {
 		}
 	}
 
-	private static final class Reply {
+	static final class Reply {
 		final int status;
 		final JsonElement body;
 
@@ -119,11 +141,21 @@ public class WebApiServer {
 				return checkCode(p);
 			case "GetContactUsData":
 				return ok(array(data.getAsJsonObject("contacts").get(p.get("userId"))));
+			case "FindHamlaty":
+				JsonArray found = new JsonArray();
+				data.getAsJsonArray("companies").forEach(c -> {
+					String name = c.getAsJsonObject().get("NameAr").getAsString() + " " + c.getAsJsonObject().get("Name").getAsString();
+					if (name.toLowerCase().contains(p.getOrDefault("NameAr", "").toLowerCase())) {
+						found.add(c);
+					}
+				});
+				return ok(found);
+			case "GetMenuLang":
+				return ok(menu(p.get("userId"), p.get("lang")));
 		}
 		if (user == null) {
 			return new Reply(401, reply(0, "Invalid token"));
 		}
-		String companyId = user.get("Company").getAsString();
 		switch (endpoint) {
 			case "Logout":
 				sessions.remove(p.get("token"));
@@ -132,9 +164,14 @@ public class WebApiServer {
 				JsonObject profile = user.deepCopy();
 				profile.remove("Company");
 				return ok(array(profile));
-			default:
-				return new Reply(404, reply(0, "Unknown endpoint " + endpoint));
 		}
+		for (Endpoints group : groups) {
+			Reply reply = group.handle(endpoint, p, user);
+			if (reply != null) {
+				return reply;
+			}
+		}
+		return new Reply(404, reply(0, "Unknown endpoint " + endpoint));
 	}
 
 	private Reply login(Map<String, String> p) {
@@ -175,6 +212,25 @@ public class WebApiServer {
 		return reply;
 	}
 
+	/**
+	 * The company's menu in the language asked for: the items under that company in every "menu_*" data entry
+	 * (one per group of screens), a title given per language ({"ar": …, "en": …}) falling back to Arabic.
+	 */
+	private JsonArray menu(String companyId, String lang) {
+		JsonArray menu = new JsonArray();
+		data.entrySet().stream().filter(e -> e.getKey().startsWith("menu_")).sorted(Map.Entry.comparingByKey())
+				.map(e -> e.getValue().getAsJsonObject().getAsJsonArray(companyId)).filter(items -> items != null)
+				.forEach(items -> items.forEach(e -> {
+					JsonObject item = e.getAsJsonObject().deepCopy();
+					if (item.get("Title").isJsonObject()) {
+						JsonObject titles = item.getAsJsonObject("Title");
+						item.add("Title", titles.has(lang) ? titles.get(lang) : titles.get("ar"));
+					}
+					menu.add(item);
+				}));
+		return menu;
+	}
+
 	/** A member of the company whose mobile and ID number match those sent (an empty field is not sent). */
 	private JsonObject findUser(JsonObject company, String mobile, String idNo) {
 		mobile = mobile == null || mobile.isEmpty() ? null : mobile;
@@ -191,7 +247,7 @@ public class WebApiServer {
 		return null;
 	}
 
-	private JsonObject company(String id) {
+	JsonObject company(String id) {
 		for (JsonElement e : data.getAsJsonArray("companies")) {
 			if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
 				return e.getAsJsonObject();
@@ -200,7 +256,7 @@ public class WebApiServer {
 		return null;
 	}
 
-	private static JsonArray array(JsonElement... items) {
+	static JsonArray array(JsonElement... items) {
 		JsonArray array = new JsonArray();
 		for (JsonElement item : items) {
 			if (item != null) {
@@ -210,14 +266,14 @@ public class WebApiServer {
 		return array;
 	}
 
-	private static JsonObject reply(int code, String message) {
+	static JsonObject reply(int code, String message) {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("code", code);
 		reply.addProperty("message", message);
 		return reply;
 	}
 
-	private static Reply ok(JsonElement body) {
+	static Reply ok(JsonElement body) {
 		return new Reply(200, body);
 	}
 }

@@ -10,18 +10,49 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs the main looper until the app's background requests have come back. */
-public final class AppTestSupport {
+import sa.velverio.hmlaty.features.login.screens.LoginActivity;
+import sa.velverio.hmlaty.features.main.screens.MainActivity;
+import sa.velverio.hmlaty.features.splash.SplashActivity;
+import webapi.WebApiServer;
 
+/**
+ * A test of the app as it runs: each test gets a fresh application (Robolectric) and a fresh web API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected WebApiServer server;
+
+	@Before
+	public void startApp() throws Exception {
+		// utilcodex keeps its application and activity list in statics, which outlive Robolectric's application
+		Utils.init(RuntimeEnvironment.getApplication());
+		server = new WebApiServer();
+		server.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.shutdown();
+	}
+
+	/** Runs the main looper until the app's background requests have come back. */
 	public static void waitUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10_000;
 		while (!done.getAsBoolean()) {
@@ -46,6 +77,26 @@ public final class AppTestSupport {
 			fail("started " + next[0].getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/** The login screen as the app's start opens it for the flavour's company. */
+	public static LoginActivity openLogin() {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		return nextActivity(LoginActivity.class);
+	}
+
+	/** Logs in from the app's start by ID number as a member of the flavour's company. */
+	public static MainActivity signIn(String idNumber) {
+		LoginActivity login = openLogin();
+		((EditText) login.findViewById(R.id.ed_identity)).setText(idNumber);
+		click(login.findViewById(R.id.btn_submit));
+		return nextActivity(MainActivity.class);
+	}
+
+	/** A tap, with the frame run after it as on a device (ButterKnife drops a second tap in the same frame). */
+	public static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void screenshot(Activity activity, String path) throws IOException {
