@@ -37,7 +37,9 @@ public class WebApiServer {
 
 	private HttpServer server;
 	final JsonObject data = new JsonObject();
-	private final List<Endpoints> groups = Arrays.asList();
+	private final List<Endpoints> groups = Arrays.asList(new MainEndpoints(this), new ProgramEndpoints(this),
+			new LegacyEndpoints(this), new PagesEndpoints(this), new ScreensEndpoints(this), new ChatEndpoints(this),
+			new UploadEndpoints(this));
 	/** token -> user */
 	private final Map<String, JsonObject> sessions = new HashMap<>();
 	/** mobile -> the verification code "sent" to it by SMS */
@@ -153,8 +155,14 @@ public class WebApiServer {
 			case "GetMenuLang":
 				return ok(menu(p.get("userId"), p.get("lang")));
 		}
+		for (Endpoints group : groups) {
+			Reply reply = group.handle(endpoint, p, user);
+			if (reply != null) {
+				return reply;
+			}
+		}
 		if (user == null) {
-			return new Reply(401, reply(0, "Invalid token"));
+			return unauthorized();
 		}
 		switch (endpoint) {
 			case "Logout":
@@ -164,12 +172,6 @@ public class WebApiServer {
 				JsonObject profile = user.deepCopy();
 				profile.remove("Company");
 				return ok(array(profile));
-		}
-		for (Endpoints group : groups) {
-			Reply reply = group.handle(endpoint, p, user);
-			if (reply != null) {
-				return reply;
-			}
 		}
 		return new Reply(404, reply(0, "Unknown endpoint " + endpoint));
 	}
@@ -271,6 +273,11 @@ public class WebApiServer {
 		reply.addProperty("code", code);
 		reply.addProperty("message", message);
 		return reply;
+	}
+
+	/** The reply to a request whose token the server does not (or no longer) know. */
+	static Reply unauthorized() {
+		return new Reply(401, reply(0, "Invalid token"));
 	}
 
 	static Reply ok(JsonElement body) {
