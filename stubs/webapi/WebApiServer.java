@@ -38,7 +38,7 @@ public class WebApiServer {
 	private HttpServer server;
 	final JsonObject data = new JsonObject();
 	private final List<Endpoints> groups = Arrays.asList(new MainEndpoints(this), new ProgramEndpoints(this),
-			new LegacyEndpoints(this), new PagesEndpoints(this), new ScreensEndpoints(this), new ChatEndpoints(this),
+			new LegacyEndpoints(this), new ScreensEndpoints(this), new ChatEndpoints(this),
 			new UploadEndpoints(this));
 	/** token -> user */
 	private final Map<String, JsonObject> sessions = new HashMap<>();
@@ -52,7 +52,16 @@ public class WebApiServer {
 		for (File file : files) {
 			JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
 					.getAsJsonObject();
-			part.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+			// an object or array under a key that another file has too adds its entries to that one
+			part.entrySet().forEach(e -> {
+				if (data.has(e.getKey()) && e.getValue().isJsonObject()) {
+					e.getValue().getAsJsonObject().entrySet().forEach(x -> data.getAsJsonObject(e.getKey()).add(x.getKey(), x.getValue()));
+				} else if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+					data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+				} else {
+					data.add(e.getKey(), e.getValue());
+				}
+			});
 		}
 	}
 
@@ -102,8 +111,19 @@ public class WebApiServer {
 		String path = exchange.getRequestURI().getPath();
 		String endpoint = path.substring(path.lastIndexOf('/') + 1);
 		requests.merge(endpoint, 1, Integer::sum);
+		File file = new File("stubs/webapi/files", endpoint);
+		if (path.startsWith("/files/") && file.isFile()) { // a file the app downloads, served as it is
+			byte[] raw = Files.readAllBytes(file.toPath());
+			exchange.sendResponseHeaders(200, raw.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(raw);
+			}
+			return;
+		}
 		Reply reply = dispatch(endpoint, p);
-		byte[] bytes = new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+		// "{host}" in the data stands for this server's host and port (links to its files)
+		String host = InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+		byte[] bytes = new Gson().toJson(reply.body).replace("{host}", host).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(reply.status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -82,6 +82,18 @@ public class OneSignal {
         }
     }
 
+    /** Delivers a notification to this device as the push service would: received, then opened if the user taps it. */
+    public static void deliver(org.json.JSONObject additionalData, boolean tapped) {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.additionalData = additionalData;
+        receivedHandler.notificationReceived(result.notification);
+        if (tapped) {
+            openedHandler.notificationOpened(result);
+        }
+    }
+
     /** The stand-in writes no logs. */
     public static void setLogLevel(LOG_LEVEL logCatLevel, LOG_LEVEL visualLevel) {
     }

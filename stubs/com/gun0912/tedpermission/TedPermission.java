@@ -1,19 +1,19 @@
 // Stand-in for the TedPermission library (not served): checks permissions and requests the missing ones.
 package com.gun0912.tedpermission;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class TedPermission {
-    private static final int REQUEST_CODE = 2000;
-
     public static Builder with(Context context) {
         return new Builder(context);
     }
@@ -38,8 +38,8 @@ public class TedPermission {
         }
 
         /**
-         * Granted when all are held. Otherwise the missing ones are requested (from an Activity) and
-         * reported as denied; the caller checks again once the user has answered.
+         * Granted when all are held. Otherwise the missing ones are requested (from an activity) and
+         * the user's answer is reported, as by the library's own request screen.
          */
         public void check() {
             List<String> denied = new ArrayList<>();
@@ -52,8 +52,20 @@ public class TedPermission {
                 listener.onPermissionGranted();
                 return;
             }
-            if (context instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) context, denied.toArray(new String[0]), REQUEST_CODE);
+            if (context instanceof ComponentActivity) {
+                AtomicReference<ActivityResultLauncher<String[]>> request = new AtomicReference<>();
+                request.set(((ComponentActivity) context).getActivityResultRegistry().register("TedPermission",
+                        new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                            request.get().unregister();
+                            denied.removeIf(permission -> Boolean.TRUE.equals(result.get(permission)));
+                            if (denied.isEmpty()) {
+                                listener.onPermissionGranted();
+                            } else {
+                                listener.onPermissionDenied(denied);
+                            }
+                        }));
+                request.get().launch(denied.toArray(new String[0]));
+                return;
             }
             listener.onPermissionDenied(denied);
         }

@@ -5,19 +5,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 import sa.velverio.BaseLegacyActivity;
 import sa.velverio.LegacyApp;
 import sa.velverio.R;
+import sa.velverio.api.response.ContactUsResponse;
 import sa.velverio.api.response.MenuResponse;
-import sa.velverio.cach.Keys;
 
 /**
- * The contact details of the "Contacts" page in GENARIC_OBJECT, one button per detail, each running
- * the matching LegacyApp action.
+ * The company's contact details (LegacyApp.contactUsResponse) under the "Contacts" page's title, one
+ * button per detail, each running the matching LegacyApp action.
  */
 public class ContactsActivity extends BaseLegacyActivity {
 
@@ -31,30 +27,14 @@ public class ContactsActivity extends BaseLegacyActivity {
         MenuResponse response = (MenuResponse) getIntent().getSerializableExtra("GENARIC_OBJECT");
         setTitle(response.getTitle());
         layoutActions = findViewById(R.id.layout_actions);
-        int userId = response.getData().getUserID() == 0 ? Keys.HAMLA_ID : response.getData().getUserID();
-        PagesService.create(PagesService.class).getContacts(userId, response.getData().getPage_ID(), LegacyApp.getToken(this), new Callback<PagesService.Contacts[]>() {
-            @Override
-            public void success(PagesService.Contacts[] contacts, Response r) {
-                findViewById(R.id.pb_loading).setVisibility(View.GONE);
-                if (contacts == null || contacts.length == 0)
-                    findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
-                else
-                    show(contacts[0]);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                findViewById(R.id.pb_loading).setVisibility(View.GONE);
-                findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
-            }
-        });
+        show(LegacyApp.contactUsResponse);
     }
 
-    private void show(PagesService.Contacts c) {
+    private void show(ContactUsResponse c) {
         String title = String.valueOf(getTitle());
         add(R.string.screens_call, c.phone, () -> LegacyApp.showAlertDialogCall(this, c.phone, c.phone));
         add(R.string.screens_email, c.email, () -> LegacyApp.sendEmail(this, c.email));
-        add(R.string.screens_whatsapp, c.whatsAppNo, () -> LegacyApp.openWhatsappContact(c.whatsAppNo, this, title));
+        add(R.string.screens_whatsapp, c.getWhatsAppNo(), () -> LegacyApp.openWhatsappContact(c.getWhatsAppNo(), this, title));
         if (c.latitude != null && c.longitude != null)
             add(R.string.screens_map, c.latitude + "," + c.longitude, () -> LegacyApp.openMap(this, title, c.latitude, c.longitude));
         add(R.string.screens_facebook, c.facebook, () -> LegacyApp.openFaceBook2(c.facebook));

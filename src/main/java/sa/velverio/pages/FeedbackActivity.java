@@ -16,11 +16,11 @@ import sa.velverio.api.response.MenuResponse;
 import sa.velverio.cach.Keys;
 
 /**
- * A feedback form for the page in GENARIC_OBJECT: name, mobile and message, sent to the server.
+ * A feedback form for the page in GENARIC_OBJECT: name, e-mail and message, sent to the server.
  */
 public class FeedbackActivity extends BaseLegacyActivity {
 
-    private EditText edName, edMobile, edMessage;
+    private EditText edName, edEmail, edMessage;
     private MenuResponse response;
 
     @Override
@@ -31,7 +31,7 @@ public class FeedbackActivity extends BaseLegacyActivity {
         response = (MenuResponse) getIntent().getSerializableExtra("GENARIC_OBJECT");
         setTitle(response.getTitle());
         edName = findViewById(R.id.ed_name);
-        edMobile = findViewById(R.id.ed_mobile);
+        edEmail = findViewById(R.id.ed_email);
         edMessage = findViewById(R.id.ed_message);
         findViewById(R.id.btn_send).setOnClickListener(v -> send());
     }
@@ -42,10 +42,15 @@ public class FeedbackActivity extends BaseLegacyActivity {
             edMessage.setError(getString(R.string.screens_required));
             return;
         }
+        String email = edEmail.getText().toString().trim();
+        if (!LegacyApp.isValidEmail(email)) {
+            edEmail.setError(getString(R.string.lists_bad_email));
+            return;
+        }
         findViewById(R.id.btn_send).setEnabled(false);
         int userId = response.getData().getUserID() == 0 ? Keys.HAMLA_ID : response.getData().getUserID();
         PagesService.create(PagesService.class).addFeedback(LegacyApp.getToken(this), userId, response.getData().getPage_ID(),
-                edName.getText().toString().trim(), edMobile.getText().toString().trim(), message, new Callback<CodeResponse>() {
+                edName.getText().toString().trim(), email, message, new Callback<CodeResponse>() {
                     @Override
                     public void success(CodeResponse codeResponse, Response r) {
                         if (codeResponse.getCode() == 1) {

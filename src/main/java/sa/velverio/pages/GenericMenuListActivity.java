@@ -32,7 +32,7 @@ public class GenericMenuListActivity extends BaseLegacyActivity {
         setTitle(parent.getTitle());
         ListView list = findViewById(R.id.lv_items);
         list.setOnItemClickListener((adapterView, view, position, id) ->
-                LegacyApp.OpenSideMenuFragment(this, children.get(position), false));
+                LegacyApp.OpenItemCustomParent(this, children.get(position)));
         LegacyApp.getRestClient().getGenericPageListService().getGenericPageListSerivceBody(parent.getData().getUserID(),
                 parent.getData().getSectionID(), LegacyApp.getToken(this), new Callback<MenuResponse[]>() {
                     @Override

@@ -29,15 +29,10 @@ public interface PagesService {
                 .create(service);
     }
 
-    /** The contact details of a company's "Contacts" page. */
-    @GET("/GetContacts")
-    void getContacts(@Query("userId") int userId, @Query("pageId") int pageId, @Query("token") String token,
-                     Callback<Contacts[]> callback);
-
     @FormUrlEncoded
     @POST("/AddFeedback")
     void addFeedback(@Field("token") String token, @Field("userId") int userId, @Field("pageId") int pageId,
-                     @Field("name") String name, @Field("mobile") String mobile, @Field("message") String message,
+                     @Field("name") String name, @Field("email") String email, @Field("message") String message,
                      Callback<CodeResponse> callback);
 
     /** The hamla's polls with their answers and vote counts. */
@@ -49,16 +44,19 @@ public interface PagesService {
     void addVote(@Field("token") String token, @Field("votingId") int votingId, @Field("answerId") int answerId,
                  Callback<CodeResponse> callback);
 
-    class Contacts {
-        @SerializedName("Phone") String phone;
-        @SerializedName("Email") String email;
-        @SerializedName("WhatsAppNo") String whatsAppNo;
-        @SerializedName("Latitude") String latitude;
-        @SerializedName("Longitude") String longitude;
-        @SerializedName("Facebook") String facebook;
-        @SerializedName("Twitter") String twitter;
-        @SerializedName("Instagram") String instagram;
-        @SerializedName("Youtube") String youtube;
+    /** Publishing to the streaming host: the signed-in user's company is live or not. */
+    @FormUrlEncoded
+    @POST("/SetLive")
+    void setLive(@Field("token") String token, @Field("live") boolean live, Callback<CodeResponse> callback);
+
+    /** The company's live stream address while it is live (code 1), else code 0 and a message. */
+    @GET("/GetLiveStream")
+    void getLiveStream(@Query("userId") int userId, Callback<Stream> callback);
+
+    class Stream {
+        @SerializedName("code") int code;
+        @SerializedName("message") String message;
+        @SerializedName("Url") String url;
     }
 
     class Poll {

@@ -8,19 +8,25 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 import sa.velverio.BaseLegacyActivity;
+import sa.velverio.LegacyApp;
 import sa.velverio.R;
+import sa.velverio.api.response.CodeResponse;
 
 /**
- * Broadcasting from the camera: shows the camera preview, and the button starts / stops the live
- * state. The frames would go to the streaming host (StreamPlayerActivity.streamUrl), which has no
- * client library here.
+ * Broadcasting from the camera: shows the camera preview, and the button starts / stops the
+ * company's live stream on the streaming host (SetLive), which StreamPlayerActivity then plays.
  */
 public class StreamActivity extends BaseLegacyActivity implements SurfaceHolder.Callback {
 
@@ -39,11 +45,20 @@ public class StreamActivity extends BaseLegacyActivity implements SurfaceHolder.
         ((SurfaceView) findViewById(R.id.surface_camera)).getHolder().addCallback(this);
         Button button = findViewById(R.id.btn_live);
         TextView status = findViewById(R.id.tv_status);
-        button.setOnClickListener(v -> {
-            live = !live;
-            button.setText(live ? R.string.screens_stop : R.string.start_stream);
-            status.setText(live ? R.string.screens_live : R.string.screens_offline);
-        });
+        button.setOnClickListener(v -> PagesService.create(PagesService.class).setLive(LegacyApp.getToken(this), !live,
+                new Callback<CodeResponse>() {
+                    @Override
+                    public void success(CodeResponse codeResponse, Response r) {
+                        live = !live;
+                        button.setText(live ? R.string.screens_stop : R.string.start_stream);
+                        status.setText(live ? R.string.screens_live : R.string.screens_offline);
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        Toast.makeText(StreamActivity.this, R.string.screens_not_sent, Toast.LENGTH_LONG).show();
+                    }
+                }));
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
     }

@@ -1,6 +1,7 @@
 package sa.velverio.pages;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ public class TemplatesActivity extends BaseLegacyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_templates);
         setSupportActionBar(findViewById(R.id.toolbar));
+        findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor(Keys.colorApp));
         int templateId = getIntent().getIntExtra("GENARIC_INT", 0);
         String title = getIntent().getStringExtra("GENARIC_STRING");
         if (templateId == 0 && response != null) {
@@ -87,6 +89,7 @@ public class TemplatesActivity extends BaseLegacyActivity {
 
     private void noData() {
         TextView tvNoData = findViewById(R.id.tv_no_data);
+        tvNoData.setTextColor(Color.parseColor(Keys.colorApp));
         tvNoData.setVisibility(View.VISIBLE);
     }
 }

@@ -23,7 +23,7 @@ import sa.velverio.R;
 import sa.velverio.api.response.CodeResponse;
 
 /**
- * The hamla's polls; a tap shows the answers with their counts, and picking one votes.
+ * The hamla's polls; a tap shows the answers with their counts, and the vote button sends the picked one.
  */
 public class VotingFragment extends Fragment {
 
@@ -78,9 +78,14 @@ public class VotingFragment extends Fragment {
         String[] answers = new String[poll.answers.size()];
         for (int i = 0; i < answers.length; i++)
             answers[i] = poll.answers.get(i).answer + " (" + poll.answers.get(i).count + ")";
+        int[] picked = {-1};
         new AlertDialog.Builder(getContext())
                 .setTitle(poll.question)
-                .setItems(answers, (dialog, which) -> vote(poll, poll.answers.get(which)))
+                .setSingleChoiceItems(answers, -1, (dialog, which) -> picked[0] = which)
+                .setPositiveButton(R.string.lists_vote, (dialog, which) -> {
+                    if (picked[0] >= 0)
+                        vote(poll, poll.answers.get(picked[0]));
+                })
                 .setNegativeButton(R.string.cancel_btn, null)
                 .show();
     }

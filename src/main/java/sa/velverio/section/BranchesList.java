@@ -109,6 +109,10 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
 
         // The location's coordinates are copied from lat and lang in callAPI.
         location = new Location("");
+        if (LegacyApp.myLocation != null) {
+            lat = LegacyApp.myLocation.getLatitude();
+            lang = LegacyApp.myLocation.getLongitude();
+        }
         // Once location is set, the onResume that follows onCreate requests the list again, as
         // does every later resume.
         callAPI();

@@ -27,7 +27,7 @@ public class ApiLayerTest extends AppTest {
 		openLogin();
 		GeneralApiServices api = ApiClient.createService(GeneralApiServices.class);
 		assertEquals("Elsondos", api.GetHamltyUserByID("137").blockingGet().getData().getName());
-		assertEquals(2, api.searchCompanies("").blockingGet().getData().size());
+		assertEquals("Library", api.searchCompanies("libr").blockingGet().getData().get(0).getName());
 
 		LoginDto refused = ApiClient.createService(AuthApiServices.class).login(137, "SND", "", "999").blockingGet();
 		assertFalse(refused.isSuccess());

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sa.velverio.LegacyApp;
+import sa.velverio.api.RestClient;
 import sa.velverio.hmlaty.features.login.screens.LoginActivity;
 import sa.velverio.hmlaty.features.main.screens.MainActivity;
 import sa.velverio.hmlaty.features.splash.SplashActivity;
@@ -45,6 +47,8 @@ public abstract class AppTest {
 		Utils.init(RuntimeEnvironment.getApplication());
 		server = new WebApiServer();
 		server.start();
+		// the application made its legacy client before the stand-in had an address
+		LegacyApp.restClient = new RestClient();
 	}
 
 	@After

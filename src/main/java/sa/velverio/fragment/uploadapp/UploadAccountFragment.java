@@ -15,14 +15,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-import retrofit.mime.TypedFile;
+import pl.aprilapps.easyphotopicker.MediaFile;
 
 import sa.velverio.LegacyApp;
 import sa.velverio.R;
-import sa.velverio.api.response.CodeResponse;
+import sa.velverio.hmlaty.core.BasePresenterModel;
 
 /**
  * The upload account for one kind: upload_account (upload a file, and the uploaded ones),
@@ -60,7 +57,6 @@ public class UploadAccountFragment extends DisplayUploadedListFragment {
     }
 
     private void upload(Uri uri) {
-        String mime = getContext().getContentResolver().getType(uri);
         File file = new File(getContext().getCacheDir(), uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName());
         try (InputStream in = getContext().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -72,22 +68,11 @@ public class UploadAccountFragment extends DisplayUploadedListFragment {
             return;
         }
         view.findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
-        service.uploadFile(LegacyApp.getToken(getContext()), new TypedFile(mime == null ? "application/octet-stream" : mime, file), new Callback<CodeResponse>() {
-            @Override
-            public void success(CodeResponse codeResponse, Response r) {
-                if (!isAdded())
-                    return;
-                Toast.makeText(getContext(), codeResponse.getCode() == 1 ? R.string.screens_sent : R.string.screens_not_sent, Toast.LENGTH_LONG).show();
-                load();
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                if (!isAdded())
-                    return;
-                view.findViewById(R.id.pb_loading).setVisibility(View.GONE);
-                Toast.makeText(getContext(), R.string.screens_not_sent, Toast.LENGTH_LONG).show();
-            }
+        new BasePresenterModel().uploadImage(new MediaFile(file)).subscribe((dto, error) -> {
+            if (!isAdded())
+                return;
+            Toast.makeText(getContext(), dto != null && dto.isSuccess() ? R.string.screens_sent : R.string.screens_not_sent, Toast.LENGTH_LONG).show();
+            load();
         });
     }
 }

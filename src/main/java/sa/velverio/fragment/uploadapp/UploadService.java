@@ -6,11 +6,8 @@ import retrofit.Callback;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
-import retrofit.http.Multipart;
 import retrofit.http.POST;
-import retrofit.http.Part;
 import retrofit.http.Query;
-import retrofit.mime.TypedFile;
 
 import sa.velverio.api.response.CodeResponse;
 import sa.velverio.api.response.MenuResponse;
@@ -27,10 +24,6 @@ public interface UploadService {
     @GET("/GetUploadedFiles")
     void getUploadedFiles(@Query("token") String token, @Query("type") String type, @Query("groupId") String groupId,
                           Callback<MenuResponse[]> callback);
-
-    @Multipart
-    @POST("/UploadFile")
-    void uploadFile(@Query("token") String token, @Part("file") TypedFile file, Callback<CodeResponse> callback);
 
     /** The groups a book can be transferred to. */
     @GET("/GetGroups")

@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.providers.LocationManagerProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -135,13 +136,14 @@ public class LocationUpdaterService extends Service {
         removeLocationUpdates();
     }
 
+    // The build has no Play Services (SmartLocation's default provider needs them): the platform's provider is used
     public void requestLocationUpdates() {
-        SmartLocation.with(this).location().start(this::onNewLocation);
+        SmartLocation.with(this).location(new LocationManagerProvider()).start(this::onNewLocation);
     }
 
     public void removeLocationUpdates() {
         LoggerUtil.i("Removing location updates");
-        SmartLocation.with(this).location().stop();
+        SmartLocation.with(this).location(new LocationManagerProvider()).stop();
     }
 
 

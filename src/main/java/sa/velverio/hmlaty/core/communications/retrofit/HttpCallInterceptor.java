@@ -15,6 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import sa.velverio.hmlaty.core.SessionManager;
 import sa.velverio.hmlaty.models.apiresponse.BaseApiDto;
 import sa.velverio.hmlaty.utils.LoggerUtil;
 import sa.velverio.hmlaty.utils.NetworkUtil;
+import sa.velverio.utilti.events.ClearSessionEvent;
 
 /**
  * Rewrites every response body into the BaseApiDto JSON shape, with the payload under "data".
@@ -63,6 +65,11 @@ public class HttpCallInterceptor implements Interceptor {
       // Only successful responses are cached, so failures fall back to the last good one
       if (response.code() == 200) {
         Hawk.put(chain.request().url().toString(), result);
+      }
+
+      // A token the server no longer accepts ends the session (CustomApplication logs out)
+      if (response.code() == 401) {
+        EventBus.getDefault().post(new ClearSessionEvent());
       }
 
       // A failed call falls back to the cached body and throws -2000 only when nothing is cached.

@@ -1,9 +1,11 @@
 package sa.velverio.hmlaty.features.login.presenters;
 
+import sa.velverio.LegacyApp;
 import sa.velverio.api.response.HamlatyObject;
 import sa.velverio.hmlaty.R;
 import sa.velverio.hmlaty.core.AppException;
 import sa.velverio.hmlaty.core.BasePresenter;
+import sa.velverio.hmlaty.core.CustomApplication;
 import sa.velverio.hmlaty.core.NavigationManager;
 import sa.velverio.hmlaty.core.SessionManager;
 import sa.velverio.hmlaty.features.login.view.LoginView;
@@ -35,6 +37,8 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginPresenterModel
 
             @Override
             public void onRequestSuccess(LoginDto dto) {
+                // the member's ID number, under which LegacyApp.setSelf counts the books read
+                LegacyApp.saveToSharedPreferencesString("IDNumber", idNo, CustomApplication.get());
                 // With mobile login the server sends an activation code, so no session is created
                 // here; the verification screen takes over with the same company and ID number.
                 if (company.getLoginByMobile()) {
