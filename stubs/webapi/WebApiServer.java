@@ -49,6 +49,7 @@ public class WebApiServer {
 
 	public WebApiServer() throws IOException {
 		File[] files = new File("stubs/webapi").listFiles((dir, name) -> name.endsWith(".json"));
+		Arrays.sort(files);
 		for (File file : files) {
 			JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
 					.getAsJsonObject();

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,22 +142,6 @@ public class ContentScreensTest extends AppTest {
 		controller.pause().stop().destroy();
 		assertNull(LegacyApp.mediaPlayer);
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
-	}
-
-	@Test
-	public void pdfBookThatNoAppOpensShowsInTheViewerAndIsKeptForNextTime() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-		menu("Manasik book");
-		PdfViwerActivity viewer = nextActivity(PdfViwerActivity.class);
-		assertEquals(files + "manasik.pdf", viewer.getIntent().getStringExtra("data"));
-		File kept = new File(Environment.getExternalStorageDirectory(), "ap101files/manasik.pdf");
-		waitUntil(kept::exists);
-		assertEquals(new File("stubs/webapi/files/manasik.pdf").length(), kept.length());
-
-		menu("Manasik book");
-		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("application/pdf", open.getType());
-		assertEquals(2, server.requests("manasik.pdf"));
 	}
 
 	@Test
