@@ -425,9 +425,9 @@ public class LegacyApp {
                 facebookAppIntent.setData(Uri.parse(fb.contains("facebook.com")
                         ? fb : "https://www.facebook.com/pages/" + fb));
             }
+        } else {
+            facebookAppIntent.setData(Uri.parse(fb));
         }
-
-        facebookAppIntent.setData(Uri.parse(fb));
         ActivityUtils.startActivity(facebookAppIntent);
     }
 

@@ -108,6 +108,8 @@ public class LegacyScreensTest extends AppTest {
 		SearchView search = (SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.action_search).getActionView();
 		search.setQuery("Gate", true);
 		assertEquals("Haram Gate Office 0125550101", shown(lv));
+		row(lv, 0);
+		assertEquals("Haram Gate Office", title(nextActivity(BranchActivity.class)));
 		shadowOf(list).clickMenuItem(R.id.action_nearest);
 		assertEquals("Mina Office 0125550103", shown(lv));
 		// the harmless mistake: the wrong case finds nothing, and says so
@@ -171,6 +173,13 @@ public class LegacyScreensTest extends AppTest {
 		assertEquals("content://sa.velverio.elsondos.provider/external_files/ap101files/m.pdf",
 				shadowOf(a).getNextStartedActivity().getDataString());
 		host.stop(0);
+	}
+
+	@Test
+	public void openFaceBookByPageNameOpensThePagesAddress() {
+		Robolectric.setupActivity(Activity.class);
+		LegacyApp.openFaceBook("transferschool");
+		assertEquals("https://www.facebook.com/pages/transferschool", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -34,7 +34,8 @@ public class ContactsActivity extends BaseLegacyActivity {
         String title = String.valueOf(getTitle());
         add(R.string.screens_call, c.phone, () -> LegacyApp.showAlertDialogCall(this, c.phone, c.phone));
         add(R.string.screens_email, c.email, () -> LegacyApp.sendEmail(this, c.email));
-        add(R.string.screens_whatsapp, c.getWhatsAppNo(), () -> LegacyApp.openWhatsappContact(c.getWhatsAppNo(), this, title));
+        add(R.string.screens_whatsapp, c.getWhatsAppNo(), () -> LegacyApp.openWhatsappContact(c.getWhatsAppNo(), this,
+                LegacyApp.SelectedhamlatyObject.getName()));
         if (c.latitude != null && c.longitude != null)
             add(R.string.screens_map, c.latitude + "," + c.longitude, () -> LegacyApp.openMap(this, title, c.latitude, c.longitude));
         add(R.string.screens_facebook, c.facebook, () -> LegacyApp.openFaceBook2(c.facebook));

@@ -63,6 +63,14 @@ public class StreamActivity extends BaseLegacyActivity implements SurfaceHolder.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
     }
 
+    /** The broadcast ends with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (live)
+            findViewById(R.id.btn_live).performClick();
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -32,8 +34,9 @@ import sa.velverio.pages.RowsAdapter;
 import sa.velverio.utilti.events.ChatNotificationEvent;
 
 /**
- * A chat room: extra "tags" (RoomResponse), or "notif_model" from a chat push. Shows the messages,
- * sends new ones, reloads on ChatNotificationEvent; a tap opens the message's thread.
+ * A chat room: extra "tags" (RoomResponse), or "notif_model" from a chat push (naming the room by
+ * its tags). Shows the messages, sends new ones, reloads on ChatNotificationEvent; a tap opens the
+ * message's thread.
  */
 public class ChatRoomSchoolActivity extends BaseLegacyActivity {
 
@@ -51,9 +54,12 @@ public class ChatRoomSchoolActivity extends BaseLegacyActivity {
         setContentView(R.layout.activity_chat_room_school);
         setSupportActionBar(findViewById(R.id.toolbar));
         room = (RoomResponse) getIntent().getSerializableExtra("tags");
-        parentMsgId = threadOf((NotificationChatModel) getIntent().getSerializableExtra("notif_model"));
+        NotificationChatModel push = (NotificationChatModel) getIntent().getSerializableExtra("notif_model");
+        parentMsgId = threadOf(push);
         if (room != null && room.getTags() != null)
             tags = TextUtils.join(",", room.getTags());
+        else if (push != null && push.getTags() != null)
+            tags = TextUtils.join(",", push.getTags());
         setTitle(room != null ? room.getNameAr() : getString(R.string.screens_chat));
         list = findViewById(R.id.rv_items);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -95,7 +101,8 @@ public class ChatRoomSchoolActivity extends BaseLegacyActivity {
             return;
         Intent intent = new Intent(this, ChatDetailsActivity.class);
         intent.putExtra("tags", room);
-        intent.putExtra("notif_model", NotificationChatModel.toObject("{\"ParentMsgId\":" + message.id + "}"));
+        intent.putExtra("notif_model", NotificationChatModel.toObject("{\"ParentMsgId\":" + message.id
+                + ",\"Tags\":" + new Gson().toJson(tags == null ? null : tags.split(",")) + "}"));
         startActivity(intent);
     }
 

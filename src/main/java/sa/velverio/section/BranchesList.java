@@ -385,7 +385,7 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, BranchActivity.class);
-        intent.putExtra("GENARIC_OBJECT", nearestBranchs.get(position));
+        intent.putExtra("GENARIC_OBJECT", (NearestBranchsResponse) parent.getItemAtPosition(position));
 
         startActivity(intent);
     }

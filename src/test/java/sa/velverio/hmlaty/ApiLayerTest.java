@@ -48,6 +48,15 @@ public class ApiLayerTest extends AppTest {
 		assertEquals(-3000, code(api.getCompanyMenu(20181)));
 	}
 
+	@Test
+	public void aFailedReplyIsServedTheLastGoodOne() {
+		signIn("1012345678");
+		GeneralApiServices api = ApiClient.createService(GeneralApiServices.class);
+		int rooms = api.getRoomsByToken().blockingGet().getData().size();
+		server.expire(sa.velverio.hmlaty.core.SessionManager.getUserData().getToken()); // now refused: 401
+		assertEquals(rooms, api.getRoomsByToken().blockingGet().getData().size());
+	}
+
 	private static int code(Single<?> call) {
 		try {
 			call.blockingGet();

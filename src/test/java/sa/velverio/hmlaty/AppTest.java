@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import sa.velverio.LegacyApp;
 import sa.velverio.api.RestClient;
+import sa.velverio.api.response.HamlatyObject;
+import sa.velverio.hmlaty.core.communications.apis.GeneralApiServices;
+import sa.velverio.hmlaty.core.communications.retrofit.ApiClient;
 import sa.velverio.hmlaty.features.login.screens.LoginActivity;
 import sa.velverio.hmlaty.features.main.screens.MainActivity;
 import sa.velverio.hmlaty.features.splash.SplashActivity;
@@ -52,7 +56,8 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopApp() {
+		EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
 		server.shutdown();
 	}
 
@@ -89,9 +94,21 @@ public abstract class AppTest {
 		return nextActivity(LoginActivity.class);
 	}
 
+	/** The login screen of another company, as the app opens it for that company. */
+	public static LoginActivity openLogin(String companyId) {
+		openLogin();
+		HamlatyObject company = ApiClient.createService(GeneralApiServices.class).GetHamltyUserByID(companyId)
+				.blockingGet().getData();
+		return Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("object", company)).setup().get();
+	}
+
 	/** Logs in from the app's start by ID number as a member of the flavour's company. */
 	public static MainActivity signIn(String idNumber) {
-		LoginActivity login = openLogin();
+		return signIn(openLogin(), idNumber);
+	}
+
+	/** Logs in by ID number on this login screen. */
+	public static MainActivity signIn(LoginActivity login, String idNumber) {
 		((EditText) login.findViewById(R.id.ed_identity)).setText(idNumber);
 		click(login.findViewById(R.id.btn_submit));
 		return nextActivity(MainActivity.class);

@@ -14,11 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import sa.velverio.LegacyApp;
-import sa.velverio.api.response.HamlatyObject;
 import sa.velverio.cach.Keys;
 import sa.velverio.hmlaty.core.SessionManager;
-import sa.velverio.hmlaty.core.communications.apis.GeneralApiServices;
-import sa.velverio.hmlaty.core.communications.retrofit.ApiClient;
 import sa.velverio.hmlaty.features.login.screens.LoginActivity;
 import sa.velverio.hmlaty.features.main.screens.MainActivity;
 import sa.velverio.hmlaty.features.splash.SplashActivity;
@@ -53,12 +50,22 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void codeLogInSendsTheTypedCode() {
+		LoginActivity login = openLogin("20300");
+		EditText code = login.findViewById(R.id.ed_code);
+		code.setText("WRONG");
+		((EditText) login.findViewById(R.id.ed_identity)).setText("2030000001");
+		click(login.findViewById(R.id.btn_submit));
+		waitUntil(() -> "No member matches these details".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(SessionManager.isLoggedIn());
+		code.setText("RWD");
+		signIn(login, "2030000001");
+		assertEquals(801, SessionManager.getUserId());
+	}
+
+	@Test
 	public void mobileLogInGoesThroughTheVerificationCode() {
-		openLogin();
-		HamlatyObject company = ApiClient.createService(GeneralApiServices.class).GetHamltyUserByID("20181")
-				.blockingGet().getData();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				new android.content.Intent().putExtra("object", company)).setup().get();
+		LoginActivity login = openLogin("20181");
 		((EditText) login.findViewById(R.id.ed_mobile)).setText("0501111111");
 		((EditText) login.findViewById(R.id.ed_identity)).setText("2011111111");
 		click(login.findViewById(R.id.btn_submit));

@@ -114,8 +114,11 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void logOut() {
-		menu(signIn("1012345678"), "Log out");
+		var main = signIn("1012345678");
+		LegacyApp.selfUser = new sa.velverio.items.StatisticItem(); // the member's read books (J19)
+		menu(main, "Log out");
 		waitUntil(() -> !SessionManager.isLoggedIn());
+		assertNull(LegacyApp.selfUser);
 		assertEquals(1, server.requests("Logout"));
 		assertEquals("SplashActivity", nextName());
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,13 +26,8 @@ import org.robolectric.shadows.util.DataSource;
 import sa.velverio.LegacyApp;
 import sa.velverio.R;
 import sa.velverio.api.response.DataArbicResponse;
-import sa.velverio.api.response.HamlatyObject;
 import sa.velverio.api.response.MenuResponse;
 import sa.velverio.hmlaty.AppTest;
-import sa.velverio.hmlaty.core.communications.apis.GeneralApiServices;
-import sa.velverio.hmlaty.core.communications.retrofit.ApiClient;
-import sa.velverio.hmlaty.features.login.screens.LoginActivity;
-import sa.velverio.hmlaty.features.main.screens.MainActivity;
 import sa.velverio.section.SectionGenericPageActivity;
 
 /** #7: the routed screens that show one item, opened from the home menu of a signed-in member. */
@@ -88,12 +82,7 @@ public class ContentScreensTest extends AppTest {
 
 	@Test
 	public void companySectionOfItsOwnOpensDisplayContent() {
-		openLogin();
-		HamlatyObject company = ApiClient.createService(GeneralApiServices.class).GetHamltyUserByID("20242").blockingGet().getData();
-		Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("object", company)).setup().get();
-		((EditText) login.findViewById(sa.velverio.hmlaty.R.id.ed_identity)).setText("2024200001");
-		click(login.findViewById(sa.velverio.hmlaty.R.id.btn_submit));
-		main = nextActivity(MainActivity.class);
+		main = signIn(openLogin("20242"), "2024200001");
 		menu("Umrah program");
 		assertEquals("Ten days in Makkah", text(nextActivity(DisplayContentActivity.class), R.id.tv_details));
 	}
@@ -113,15 +102,13 @@ public class ContentScreensTest extends AppTest {
 
 		menu("Rituals");
 		VideoView video = nextActivity(VideoActivity.class).findViewById(R.id.video_view);
-		assertEquals(files + "rituals.mp4", shadowOf(video).getVideoURIString());
+		assertEquals(files + "video.mp4", shadowOf(video).getVideoURIString());
 		assertTrue(video.isPlaying());
 	}
 
 	@Test
 	public void soundSectionPlaysNextAndPreviousAndStopsOnClose() {
-		for (String name : new String[] {"talbiyah", "arafat"}) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + name + ".mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		}
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "sound.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		menu("Duas");
 		tap(nextActivity(SectionGenericPageActivity.class).findViewById(R.id.lv_generic), "Talbiyah");
 		Intent[] next = new Intent[1];

@@ -24,7 +24,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +89,7 @@ public class ListScreensTest extends AppTest {
 		MainActivity main = signIn("1012345678");
 		tap(main, "Gallery");
 		assertEquals(1, tapRow((RecyclerView) nextActivity(GalleryPhotoView.class).findViewById(R.id.rv_items)));
-		assertEquals("http://127.0.0.1:9/arafat.jpg", nextActivity(ImageViewActivity.class).getIntent().getStringExtra("GENARIC_STRING"));
+		assertEquals(System.getProperty("velverio.api.url") + "files/camp.png", nextActivity(ImageViewActivity.class).getIntent().getStringExtra("GENARIC_STRING"));
 		tap(main, "Camp album");
 		assertEquals(2, tapRow((RecyclerView) nextActivity(AlbumViewActivity.class).findViewById(R.id.rv_items)));
 		assertEquals("Tents", nextActivity(ImageViewActivity.class).getTitle().toString());
@@ -97,7 +99,7 @@ public class ListScreensTest extends AppTest {
 	public void videosSectionListsItsVideosAndATapPlaysOne() {
 		tap(signIn("1012345678"), "Videos");
 		assertEquals(1, tapRow((RecyclerView) nextActivity(VideosSection.class).findViewById(R.id.rv_items)));
-		assertEquals("http://127.0.0.1:9/tawaf.mp4", started().getStringExtra("Videos_url"));
+		assertEquals(System.getProperty("velverio.api.url") + "files/video.mp4", started().getStringExtra("Videos_url"));
 	}
 
 	@Test
@@ -149,6 +151,9 @@ public class ListScreensTest extends AppTest {
 		click(actions.getChildAt(0));
 		TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
 		assertTrue(message.getText().toString().endsWith(" 0112345678"));
+		click(actions.getChildAt(2)); // WhatsApp, here the share sheet
+		assertEquals("Hello, I am contacting you from Elsondos",
+				((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -171,7 +176,8 @@ public class ListScreensTest extends AppTest {
 		assertEquals("The live stream has not started", ShadowToast.getTextOfLatestToast());
 
 		tap(main, "Broadcast");
-		StreamActivity broadcast = nextActivity(StreamActivity.class);
+		ActivityController<StreamActivity> controller = Robolectric.buildActivity(StreamActivity.class, started()).setup();
+		StreamActivity broadcast = controller.get();
 		click(broadcast.findViewById(R.id.btn_live));
 		TextView status = broadcast.findViewById(R.id.tv_status);
 		waitUntil(() -> broadcast.getString(R.string.screens_live).equals(status.getText().toString()));
@@ -179,5 +185,10 @@ public class ListScreensTest extends AppTest {
 		VideoView video = nextActivity(StreamPlayerActivity.class).findViewById(R.id.video_view);
 		waitUntil(() -> shadowOf(video).getVideoURIString() != null);
 		assertTrue(shadowOf(video).getVideoURIString().endsWith("/live/137.m3u8"));
+
+		controller.pause().stop().destroy(); // the broadcast ends with its screen
+		waitUntil(() -> server.requests("SetLive") == 2);
+		tap(main, "Live");
+		waitUntil(nextActivity(StreamPlayerActivity.class)::isFinishing);
 	}
 }

@@ -121,6 +121,20 @@ public class ChatUploadTest extends AppTest {
 	}
 
 	@Test
+	public void aChatPushOpensTheRoomItNames() throws Exception {
+		signIn(openLogin("20242"), "2024200001");
+		String staff = "\"Tags\":[\"umrah_20242\",\"staff\"]";
+		new AppNotificationOpenedHandler().notificationOpened(push("{\"isChatNotification\":1," + staff + "}"));
+		ChatRoomSchoolActivity room = nextActivity(ChatRoomSchoolActivity.class);
+		waitUntil(() -> rows(room).size() == 1);
+		assertTrue(rows(room).get(0).endsWith("Staff meeting at nine"));
+
+		new AppNotificationOpenedHandler().notificationOpened(push("{\"ParentMsgId\":4," + staff + "}"));
+		ChatDetailsActivity thread = nextActivity(ChatDetailsActivity.class);
+		waitUntil(() -> rows(thread).size() == 2);
+	}
+
+	@Test
 	public void anEmptyMessageIsNotSent() throws Exception {
 		signIn("1012345678");
 		new AppNotificationOpenedHandler().notificationOpened(push("{\"isChatNotification\":1}"));

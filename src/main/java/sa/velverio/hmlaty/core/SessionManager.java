@@ -89,6 +89,7 @@ public class SessionManager {
 		// splash screen.
 		ServiceUtils.stopService(LocationUpdaterService.class);
 		setUser(null);
+		LegacyApp.selfUser = null;
 		OneSignal.setSubscription(false);
 		NavigationManager.INSTANCE.startSplashScreen();
 	}

@@ -72,10 +72,12 @@ public class HttpCallInterceptor implements Interceptor {
         EventBus.getDefault().post(new ClearSessionEvent());
       }
 
-      // A failed call falls back to the cached body and throws -2000 only when nothing is cached.
+      // A failed call is served the cached body as a success, and throws -2000 only when nothing
+      // is cached.
       if (response.code() != 200) {
         if (Hawk.contains(chain.request().url().toString())) {
           result = Hawk.get(chain.request().url().toString());
+          response = response.newBuilder().code(200).build();
         } else {
           throw new AppException(-2000);
         }

@@ -84,8 +84,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterModel, LoginView, 
     private boolean isFormValid() {
         // Checks short-circuit in order: code, mobile, then ID.
         if (isCodeValid() && isMobileValid() && isIdValid()) {
-            // The code sent is the company's own code, not the text of codeEd.
-            getPresenter().proceedLogin(mCompany, mCompany.getCode(),
+            getPresenter().proceedLogin(mCompany, ViewUtil.getTxt(codeEd),
                     ViewUtil.getTxt(mobileEd), ViewUtil.getTxt(identityEd));
             return true;
         } else {
