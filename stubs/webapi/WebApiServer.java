@@ -46,6 +46,7 @@ public class WebApiServer {
 	private final Map<String, String> sentCodes = new HashMap<>();
 	private final Random random = new Random();
 	private final Map<String, Integer> requests = new HashMap<>();
+	private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
 
 	public WebApiServer() throws IOException {
 		File[] files = new File("stubs/webapi").listFiles((dir, name) -> name.endsWith(".json"));
@@ -91,6 +92,11 @@ public class WebApiServer {
 		return requests.getOrDefault(endpoint, 0);
 	}
 
+	/** The parameters of the last request to this endpoint. */
+	public synchronized Map<String, String> lastRequest(String endpoint) {
+		return lastRequests.get(endpoint);
+	}
+
 	/** Ends a session on the server's side, as when it expires. */
 	public void expire(String token) {
 		sessions.remove(token);
@@ -112,6 +118,7 @@ public class WebApiServer {
 		String path = exchange.getRequestURI().getPath();
 		String endpoint = path.substring(path.lastIndexOf('/') + 1);
 		requests.merge(endpoint, 1, Integer::sum);
+		lastRequests.put(endpoint, p);
 		File file = new File("stubs/webapi/files", endpoint);
 		if (path.startsWith("/files/") && file.isFile()) { // a file the app downloads, served as it is
 			byte[] raw = Files.readAllBytes(file.toPath());

@@ -1070,6 +1070,8 @@ public class LegacyApp {
             selfUser = new StatisticItem();
             selfUser.setId(IDNumber);
         }
+        if (selfUser == null)
+            return;
 
         // Counters are reset to zero before recounting, so repeated calls do not accumulate.
         selfUser.setColor(0, 0, 0, 0, 0);
@@ -1267,7 +1269,7 @@ public class LegacyApp {
 
     public static void closeKeyboard(Activity activity) {
         ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static void showAlertDialogCall(final Context c, String message, final String mobile) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.*;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
 import com.google.zxing.*;
@@ -73,7 +74,13 @@ public class LegacyScreensTest extends AppTest {
 	@Test
 	public void sectionPages() {
 		menu(signIn("1012345678"), "Guides");
-		row(nextActivity(SectionGenericPageActivity.class).findViewById(R.id.lv_generic), 1);
+		org.robolectric.android.controller.ActivityController<SectionGenericPageActivity> pages;
+		synchronized (server) { // the server answers once the screen is left
+			pages = Robolectric.buildActivity(SectionGenericPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().pause();
+		}
+		ListView lv = pages.get().findViewById(R.id.lv_generic);
+		waitUntil(() -> lv.getAdapter() != null);
+		row(pages.resume().get().findViewById(R.id.lv_generic), 1);
 		assertEquals("Tawaf guide", title(nextActivity(DetailContentView.class)));
 		assertEquals("2 1", LegacyApp.soundList.size() + " " + LegacyApp.soundIndex);
 	}
@@ -81,8 +88,16 @@ public class LegacyScreensTest extends AppTest {
 	@Test
 	public void newsSection() {
 		MainActivity main = signIn("1012345678");
-		menu(main, "Updates");
-		row(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView().findViewById(R.id.lv_generic), 0);
+		androidx.fragment.app.Fragment news;
+		synchronized (server) { // the server answers once the screen is left
+			menu(main, "Updates");
+			news = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+			main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(news, Lifecycle.State.STARTED).commitNow();
+		}
+		ListView lv = news.getView().findViewById(R.id.lv_generic);
+		waitUntil(() -> lv.getAdapter() != null);
+		main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(news, Lifecycle.State.RESUMED).commitNow();
+		row(lv, 0);
 		assertEquals("Arrival in Makkah", title(nextActivity(DetailContentView.class)));
 	}
 
@@ -92,7 +107,11 @@ public class LegacyScreensTest extends AppTest {
 		LegacyApp.myLocation.setLatitude(21.4133);
 		LegacyApp.myLocation.setLongitude(39.8933);
 		menu(signIn("1012345678"), "Offices");
-		BranchesList list = nextActivity(BranchesList.class);
+		BranchesList list;
+		synchronized (server) { // before the first reply: nothing to pick
+			list = nextActivity(BranchesList.class);
+			shadowOf(list).clickMenuItem(R.id.action_nearest);
+		}
 		waitUntil(() -> server.requests("GetNearestBranchs") == 2);
 		Thread.sleep(300);
 		ListView lv = list.findViewById(R.id.lv_generic);
@@ -115,6 +134,14 @@ public class LegacyScreensTest extends AppTest {
 		// the harmless mistake: the wrong case finds nothing, and says so
 		search.setQuery("mina", true);
 		assertEquals("لا يوجد محتوى", shown(list.findViewById(R.id.tv_no_data)));
+		click(search.findViewById(R.id.search_close_btn));
+		assertEquals("Mina Office 0125550103", shown(lv));
+		assertEquals(View.GONE, list.findViewById(R.id.tv_no_data).getVisibility());
+		Keys.HAMLA_ID = 20245; // its reciters' section, with a branch that has no picture
+		ListView quraa = Robolectric.buildActivity(BranchesList.class, new android.content.Intent().putExtra("GENARIC_OBJECT",
+				new Gson().fromJson("{Data:{SectionID:10729}}", MenuResponse.class))).setup().get().findViewById(R.id.lv_generic);
+		waitUntil(() -> quraa.getAdapter() != null);
+		assertEquals("Quraa Office 0125550104", shown(quraa));
 	}
 
 	@Test
@@ -127,13 +154,18 @@ public class LegacyScreensTest extends AppTest {
 		Activity code = nextActivity(sa.velverio.hmlaty.features.verification.screens.VerificationActivity.class);
 		((EditText) code.findViewById(R.id.ed_code)).setText(server.sentCode("0501111111"));
 		click(code.findViewById(R.id.btn_submit));
-		menu(nextActivity(MainActivity.class), "Red");
+		MainActivity main = nextActivity(MainActivity.class);
+		menu(main, "Red");
 		LegacyApp.selfUser = null;
 		row(nextActivity(SectionGenericDigitalLibraryActivity.class).findViewById(R.id.lv_generic), 1);
 		Activity book = nextActivity(DetailContentViewDigitalLibrary.class);
 		assertEquals("Red book 2", title(book));
 		click(book.findViewById(R.id.btn_open));
 		assertEquals(1, LegacyApp.selfUser.getRed());
+		server.shutdown(); // the network drops
+		menu(main, "Red");
+		Activity offline = nextActivity(SectionGenericDigitalLibraryActivity.class);
+		waitUntil(() -> offline.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -147,11 +179,15 @@ public class LegacyScreensTest extends AppTest {
 		main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[1]);
 		var scanner = nextActivity(sa.velverio.scanner.QrScannerActivity.class);
 		waitUntil(() -> "Boarding the bus Meal Other Done".equals(shown()));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+		var reasons = ShadowDialog.getLatestDialog();
+		click(((androidx.recyclerview.widget.RecyclerView) reasons.findViewById(R.id.rv_reasons)).findViewHolderForAdapterPosition(2).itemView);
+		((EditText) reasons.findViewById(R.id.ed_reason)).setText("Lost card");
+		click(reasons.findViewById(R.id.btn_submit));
 		scanner.handleResult(new Result("601", null, null, BarcodeFormat.QR_CODE));
 		waitUntil(() -> shown().startsWith("Invalid QR code"));
 		scanner.handleResult(new Result("502", null, null, BarcodeFormat.QR_CODE));
 		waitUntil(() -> shown().startsWith("Valid QR code"));
+		assertEquals("Lost card", server.lastRequest("ScanQr").get("reason"));
 	}
 
 	@Test
@@ -185,6 +221,8 @@ public class LegacyScreensTest extends AppTest {
 	@Test
 	public void setSelfCountsAndGetTokenDropsAdmin() {
 		LegacyApp.selfUser = null;
+		LegacyApp.setSelf(app); // no member yet: nothing to count
+		assertNull(LegacyApp.selfUser);
 		LegacyApp.saveToSharedPreferencesString("IDNumber", "7", app);
 		for (String r : "7:10171:a 7:10171:b 7:10162:a 8:10162:b 7:9:a 7:10171:a".split(" ")) {
 			String[] f = r.split(":");

@@ -90,6 +90,10 @@ public class FirebaseDatabase {
         deliver(registered);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(registered -> registered.listener == listener);
+    }
+
     /** Events reach listeners on the main thread, as with the library. */
     private void deliver(Listener registered) {
         DataSnapshot snapshot = new DataSnapshot(copy(read(registered.path)));

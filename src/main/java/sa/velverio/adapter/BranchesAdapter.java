@@ -1,6 +1,7 @@
 package sa.velverio.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +103,8 @@ public class BranchesAdapter extends BaseAdapter {
         int width = mContext.getResources().getDimensionPixelOffset(R.dimen.dim_home_section_width);
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.dim_home_section_height);
 
-        // This branch passes getFileUrl to Picasso without checking it for null or empty.
-        if (Keys.HAMLA_ID == 20245 && ramadanQuraa){
+        // This branch passes a non-empty getFileUrl to Picasso; an empty one takes the fixed drawable below.
+        if (Keys.HAMLA_ID == 20245 && ramadanQuraa && !TextUtils.isEmpty(nearestBranchsResponses.get(position).getFileUrl())){
             Picasso.with(mContext).load(nearestBranchsResponses.get(position).getFileUrl()).placeholder(R.drawable.image_loading)
                     .resize(width, height)
                     .centerCrop()

@@ -52,10 +52,21 @@ public class ParentMenuAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    // The layout chosen in getView: 0 for the section layout, 1 for the page layout
+    @Override
+    public int getItemViewType(int position) {
+        return Keys.HAMLA_ID == 20181 || menuResponses.get(position).getType().equals("section") ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        // The row layout is picked only when a view is first inflated. A recycled view keeps the
-        // layout and holder it was created with.
+        // The row layout is picked only when a view is first inflated. The list recycles a view
+        // only for a row of the same view type, so it keeps the right layout and holder.
         if (view == null) {
             holder = new ViewHolder();
             // For HAMLA_ID 20181 every row uses the section layout, whatever the item's type.
@@ -145,9 +156,11 @@ public class ParentMenuAdapter extends BaseAdapter {
                 fontAwesome = FontAwesomeIcons.fa_industry;
                 break;
         }
-        // Unknown templates keep whatever icon text the view already has
+        // Unknown templates show no icon
         if (fontAwesome != null) {
             holder.tvIcon.setText(fontAwesome.name);
+        } else {
+            holder.tvIcon.setText("");
         }
         holder.tvIcon.setTypeface(font);
         // Section 51964 gets the drawable icon for every HAMLA_ID, but 51963 only for 20219.
@@ -155,6 +168,8 @@ public class ParentMenuAdapter extends BaseAdapter {
         if ((Keys.HAMLA_ID == 20219 && menuResponses.get(position).getData().getSectionID() == 51963) || menuResponses.get(position).getData().getSectionID() == 51964) {
             holder.tvIcon.setText("");
             holder.tvIcon.setBackground(mContext.getResources().getDrawable(R.drawable.one));
+        } else {
+            holder.tvIcon.setBackground(null);
         }
         return view;
     }

@@ -95,6 +95,8 @@ public class WebNotificationAdapter extends BaseAdapter {
                     .error(R.mipmap.ic_launcher)
                     .into(holder.ivPicItem);
         } else {
+            // A recycled row's pending load would otherwise replace the icon later
+            Picasso.with(mContext).cancelRequest(holder.ivPicItem);
             holder.ivPicItem.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_launcher));
         }
         return view;

@@ -84,11 +84,11 @@ public class RestClient {
         @GET("/GetQrReasons")
         void GetQrReasons(@Query("token") String token, Callback<List<QrReasonResponse>> callback);
 
-        /** Checks a scanned code; reasonId is "" when no listed reason was chosen. */
+        /** Checks a scanned code; the reason is a listed reason's id, or the text typed for "other". */
         @FormUrlEncoded
         @POST("/ScanQr")
         void ScanQr(@Field("token") String token, @Field("qrId") String qrId, @Field("userId") int userId,
-                    @Field("reasonId") String reasonId, Callback<CodeResponse> callback);
+                    @Field("reason") String reason, Callback<CodeResponse> callback);
     }
 
     public interface NearestBranchsService {

@@ -169,8 +169,8 @@ public class QrScannerActivity extends Activity implements ZXingScannerView.Resu
 
     private void checkScannedQr(String qrId) {
         progress.show();
-        // The reason goes as a string; id 0 becomes "".
-        LegacyApp.getRestClient().getQrService().ScanQr(Keys.TOKEN_USER, qrId, LegacyApp.SelectedhamlatyObject.getUserId(), selectedReasonId == 0 ? "" : String.valueOf(selectedReasonId), new Callback<CodeResponse>() {
+        // The reason goes as a string; id 0 sends the typed reason.
+        LegacyApp.getRestClient().getQrService().ScanQr(Keys.TOKEN_USER, qrId, LegacyApp.SelectedhamlatyObject.getUserId(), selectedReasonId == 0 ? customReason : String.valueOf(selectedReasonId), new Callback<CodeResponse>() {
             @Override
             public void success(CodeResponse codeResponse, Response response) {
                 progress.dismiss();
@@ -218,6 +218,7 @@ public class QrScannerActivity extends Activity implements ZXingScannerView.Resu
 
     private void playErrorSound() {
         MediaPlayer mp = MediaPlayer.create(this, R.raw.sound_failed);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 

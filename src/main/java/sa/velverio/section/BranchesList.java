@@ -161,13 +161,12 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
 
                             }
 
-                            // Ascending distance in meters. The difference is cast to int, so
-                            // branches less than 1 m apart compare equal: 10.4 vs 10.9 gives (int)
-                            // -0.5 = 0. The sort is stable, so such ties keep server order.
+                            // Ascending distance in meters. The sort is stable, so equal distances
+                            // keep server order.
                             Collections.sort(sortedBranchs, new Comparator<NearestBracnch>() {
                                 @Override
                                 public int compare(NearestBracnch branch2, NearestBracnch branch1) {
-                                    return (int) (branch2.getLatlng().distanceTo(location) - branch1.getLatlng().distanceTo(location));
+                                    return Float.compare(branch2.getLatlng().distanceTo(location), branch1.getLatlng().distanceTo(location));
                                 }
 
                             });
@@ -250,6 +249,8 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
                     searchView.setQuery("", false);
                     adapter = new BranchesAdapter(BranchesList.this, nearestBranchs);
                     list.setAdapter(adapter);
+                    list.setVisibility(View.VISIBLE);
+                    tvNoData.setVisibility(View.GONE);
                     searchView.onActionViewCollapsed();
                     searchItem.collapseActionView();
 
@@ -345,11 +346,11 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
 
     /**
      * Replaces nearestBranchs with only the closest branch, so the close button and search also
-     * work on that single entry until the next callAPI. It needs at least one branch, since it
-     * reads index 0.
+     * work on that single entry until the next callAPI. With no branch yet it does nothing.
      */
     private void nearestForMe() {
-
+        if (nearestBranchs == null || nearestBranchs.isEmpty())
+            return;
 
         sortedBranchs = new ArrayList<NearestBracnch>();
 
@@ -361,7 +362,7 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
         Collections.sort(sortedBranchs, new Comparator<NearestBracnch>() {
             @Override
             public int compare(NearestBracnch branch2, NearestBracnch branch1) {
-                return (int) (branch2.getLatlng().distanceTo(location) - branch1.getLatlng().distanceTo(location));
+                return Float.compare(branch2.getLatlng().distanceTo(location), branch1.getLatlng().distanceTo(location));
             }
 
         });

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -95,6 +96,7 @@ public class ListWebNotification extends BaseLegacyActivity implements AdapterVi
                         if (notificationList.length > 0) {
 
                             list.setVisibility(View.VISIBLE);
+                            tvNoData.setVisibility(View.GONE);
                             adapter = new WebNotificationAdapter(ListWebNotification.this, notificationList);
                             list.setAdapter(adapter);
 
@@ -126,8 +128,8 @@ public class ListWebNotification extends BaseLegacyActivity implements AdapterVi
     private void getNotificationInfo(int id, int position) {
 
         // The id is sent as a string. The first returned item is opened in whatever activity is on
-        // top when the reply arrives, which need not be this one. An empty reply or a failure
-        // gives the user no feedback.
+        // top when the reply arrives, which need not be this one. An empty reply gives the user no
+        // feedback; a failure shows its message.
         LegacyApp.getRestClient().getNotificationData().GetNotificationDataBody(id + "", new Callback<MenuResponse[]>() {
             @Override
             public void success(MenuResponse[] menuResponses, Response response) {
@@ -142,6 +144,7 @@ public class ListWebNotification extends BaseLegacyActivity implements AdapterVi
             @Override
             public void failure(RetrofitError error) {
                 error.getBody();
+                Toast.makeText(ListWebNotification.this, error.getMessage(), Toast.LENGTH_LONG).show();
 
 
             }

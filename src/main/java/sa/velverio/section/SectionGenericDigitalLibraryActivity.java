@@ -149,8 +149,8 @@ public class SectionGenericDigitalLibraryActivity extends BaseLegacyActivity imp
                 try {
                     MenuResponse[] menuResponse = gson.fromJson(data, MenuResponse[].class);
                     // Only the first element is used, and it replaces the response read from the
-                    // intent. An empty array throws here and lands in the catch below, leaving the
-                    // list unset.
+                    // intent. An empty array throws here and lands in the catch below, which shows
+                    // the no-data text.
                     SectionGenericDigitalLibraryActivity.this.response = menuResponse[0];
                     String val =(SectionGenericDigitalLibraryActivity.this.response.getData().getData());
                     // The data holds comma-separated JSON objects; wrap them into an array
@@ -161,12 +161,13 @@ public class SectionGenericDigitalLibraryActivity extends BaseLegacyActivity imp
                     dataArbicResponse = gson.fromJson(NewsString, DataArbicResponse[].class);
                     setData();
                 } catch (Exception ex) {
+                    displayNoContent();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                displayNoContent();
             }
         });
     }

@@ -36,8 +36,7 @@ public class SectionGenericPageActivity extends BaseLegacyActivity implements Ad
     private TextView tvNoData;
     private ProgressBar progressBar;
     /**
-     * True only between onResume and onPause. Results that arrive while paused are dropped, and
-     * the progress bar stays visible.
+     * True only between onResume and onPause.
      */
     private boolean isActive;
 
@@ -62,7 +61,7 @@ public class SectionGenericPageActivity extends BaseLegacyActivity implements Ad
             toolbarTitle.setText(getResources().getString(R.string.app_name));
 
         initLayout();
-        // The bar is shown before the request and hidden only by a result handled while active.
+        // The bar is shown before the request and hidden by its result.
         progressBar.setVisibility(View.VISIBLE);
         // When offline, the request is made only if showAlertDialog returns true. Otherwise the
         // bar keeps spinning.
@@ -92,7 +91,8 @@ public class SectionGenericPageActivity extends BaseLegacyActivity implements Ad
         LegacyApp.getRestClient().getGenericPageListService().getGenericPageListSerivceBody(response.getData().getUserID(),response.getData().getSectionID(),LegacyApp.getToken(this),new Callback<MenuResponse[]>() {
             @Override
             public void success(MenuResponse[] genericPageResponses, Response response) {
-                if (isActive && progressBar != null) {
+                // A result that arrives while paused is shown too; only a destroyed screen drops it.
+                if (!isDestroyed() && progressBar != null) {
                     progressBar.setVisibility(View.INVISIBLE);
                     genericPageList = genericPageResponses;
                     // An empty array shows the no-data text instead of the list.
@@ -108,7 +108,7 @@ public class SectionGenericPageActivity extends BaseLegacyActivity implements Ad
 
             @Override
             public void failure(RetrofitError error) {
-                if (isActive) {
+                if (!isDestroyed()) {
                     displayNoContent();
                 }
             }

@@ -99,9 +99,9 @@ public class SectionNewsListFragment extends Fragment implements AdapterView.OnI
         LegacyApp.getRestClient().getNewsSectionService().getNewsSectionBody(response.getData().getUserID(),response.getData().getSectionID(), LegacyApp.getToken(getContext()),new Callback<MenuResponse[]>() {
             @Override
             public void success(MenuResponse[] genericPageResponses, Response response) {
-                // Results that arrive between onPause and onResume are ignored, so the progress
-                // bar stays visible.
-                if (isActive && progressBar != null) {
+                // A result that arrives between onPause and onResume is shown too; only a detached
+                // fragment drops it.
+                if (isAdded() && progressBar != null) {
                     progressBar.setVisibility(View.INVISIBLE);
                     genericPageList = genericPageResponses;
                     if (genericPageList.length > 0) {
@@ -116,8 +116,7 @@ public class SectionNewsListFragment extends Fragment implements AdapterView.OnI
 
             @Override
             public void failure(RetrofitError error) {
-                // A failure while paused leaves the progress bar showing and no message.
-                if (isActive)
+                if (isAdded())
                     displayNoContent();
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.*;
 import android.os.Looper;
 import android.view.*;
@@ -71,6 +72,19 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void homeMenuRoutesATap() {
 		var main = signIn("1012345678");
+		ListView list = main.findViewById(R.id.lv_home_menu);
+		waitUntil(() -> list.getChildCount() > 0);
+		for (int step = 0; step < 30; step++, list.scrollListBy(120)) { // rows scrolled back in are recycled
+			for (int i = 0; i < list.getChildCount(); i++) {
+				var item = (MenuResponse) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+				assertEquals(item.getTitle(), item.getType().equals("section"),
+						((LinearLayout) list.getChildAt(i).findViewById(R.id.linear1)).getOrientation() == LinearLayout.VERTICAL);
+			}
+		}
+		var titles = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) titles.add(((MenuResponse) list.getItemAtPosition(i)).getTitle());
+		View zamzam = list.getAdapter().getView(titles.indexOf("Zamzam"), null, list); // a picture for its icon
+		assertNull(list.getAdapter().getView(titles.indexOf("News"), zamzam, list).findViewById(R.id.icon).getBackground());
 		home(main, "News");
 		assertEquals("SectionNewsListFragment", main.getSupportFragmentManager()
 				.findFragmentById(R.id.main_fragment_container).getClass().getSimpleName());
@@ -161,13 +175,20 @@ public class MainScreenTest extends AppTest {
 	public void locationTracking() {
 		var gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
 		gps.setLocationEnabled(false);
-		signIn("1012345678");
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+		var main = signIn("1012345678"); // storage refused, location granted
+		var ask = shadowOf(main).getLastRequestedPermission();
+		main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Location is not available", ((TextView) dialog().findViewById(R.id.alertTitle)).getText());
 		gps.setLocationEnabled(true);
 		var service = Robolectric.buildService(LocationUpdaterService.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		var note = shadowOf(service.get()).getLastForegroundNotification();
 		assertEquals("Elsondos", note.extras.getString("android.title"));
+		int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+		var zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", ((15 - utcHour) % 24 + 36) % 24 - 12))); // afternoon
 		var fix = new Location("gps");
 		fix.setLatitude(21.42);
 		gps.simulateLocation(fix);
@@ -178,7 +199,9 @@ public class MainScreenTest extends AppTest {
 		});
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(21.42, LegacyApp.myLocation.getLatitude(), 0);
+		TimeZone.setDefault(zone);
 		assertEquals(Arrays.asList(21.42, 0.0), ((Map<?, ?>) events.get(0)).get("l"));
+		assertTrue(Integer.parseInt(((String) ((Map<?, ?>) events.get(0)).get("date")).substring(11, 13)) >= 12);
 		service.withIntent(shadowOf(note.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}

@@ -47,6 +47,7 @@ public class LocationUpdaterService extends Service {
     private NotificationManager mNotificationManager;
     private String locationKey;
     private GeoFire geoFire;
+    private ValueEventListener connectedListener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,7 +76,7 @@ public class LocationUpdaterService extends Service {
 
         // ".info/connected" reports this client's link to the database; each change is mirrored
         // into the same node as isConnected.
-        FirebaseDatabase.getInstance().getReference(".info/connected")
+        connectedListener = FirebaseDatabase.getInstance().getReference(".info/connected")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -131,9 +132,10 @@ public class LocationUpdaterService extends Service {
 
     @Override
     public void onDestroy() {
-        // Stops updates when the service is destroyed as well, so no location callback keeps
-        // running after stopSelf or an external stop.
+        // Stops updates and the connection listener when the service is destroyed as well, so no
+        // callback keeps running after stopSelf or an external stop.
         removeLocationUpdates();
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(connectedListener);
     }
 
     // The build has no Play Services (SmartLocation's default provider needs them): the platform's provider is used
@@ -196,7 +198,7 @@ public class LocationUpdaterService extends Service {
 
     private String getCurrentTime() {
         Date dNow = new Date();
-        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         return ft.format(dNow);
     }
 }

@@ -110,6 +110,9 @@ public class MainActivity extends BaseActivity<MainPresenterModel, MainView,
 
                     @Override
                     public void permissionRefused() {
+                        // Storage may be refused, or never granted on newer Android, while fine
+                        // location is held: the service starts all the same.
+                        permissionGranted();
                     }
                 });
 
