@@ -35,10 +35,6 @@ public class SectionGenericPageActivity extends BaseLegacyActivity implements Ad
     private GenericPageAdapter adapter;
     private TextView tvNoData;
     private ProgressBar progressBar;
-    /**
-     * True only between onResume and onPause.
-     */
-    private boolean isActive;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,17 +140,6 @@ public class SectionGenericPageActivity extends BaseLegacyActivity implements Ad
         LegacyApp.OpenSideMenuFragment(SectionGenericPageActivity.this,genericPageList[i],false);
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        isActive = false;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        isActive = true;
-    }
 
 
 }

@@ -35,7 +35,6 @@ public class SectionNewsListFragment extends Fragment implements AdapterView.OnI
     private GenericPageAdapter adapter;
     private TextView tvNoData;
     private ProgressBar progressBar;
-    private boolean isActive;
 
 
     /**
@@ -140,15 +139,4 @@ public class SectionNewsListFragment extends Fragment implements AdapterView.OnI
 
 
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        isActive = false;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        isActive = true;
-    }
 }
