@@ -51,7 +51,6 @@ import com.gun0912.tedpermission.TedPermission;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -215,8 +214,6 @@ public class LegacyApp {
                         String filepath = Environment.getExternalStorageDirectory() + "/ap101files" + file;
                         File imagefile = new File(filepath);
                         if (imagefile.exists()) {
-                            Uri path = Uri.fromFile(imagefile);
-
                             // Other apps get the cached file as a content URI with a read grant,
                             // because file URIs passed to another app throw on API 24 and later.
                             // The authority must match the provider declared as
@@ -304,15 +301,13 @@ public class LegacyApp {
     public static String getAppLanguage() {
         // Language defaults to "ar" when nothing is stored. Hawk must be initialised before this
         // runs.
-        String lang = Hawk.get("lang", "ar");
-        return lang;
+        return Hawk.get("lang", "ar");
     }
 
     public static int getFromSharedPreferences(String keyName, Context context) {
         SharedPreferences sharedPrefsReader = PreferenceManager.getDefaultSharedPreferences(context);
         // -1 means the key was never stored.
-        int responseID = sharedPrefsReader.getInt(keyName, -1);
-        return responseID;
+        return sharedPrefsReader.getInt(keyName, -1);
     }
 
     public static void setLanguage(String languageCode, Activity activity) {
@@ -327,10 +322,10 @@ public class LegacyApp {
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
     }
 
-    public static void saveToSharedPreferencesBoolean(String key, boolean _slideShow, Context context) {
+    public static void saveToSharedPreferencesBoolean(String key, boolean value, Context context) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = sharedPrefs.edit();
-        edit.putBoolean(key, _slideShow);
+        edit.putBoolean(key, value);
         // commit() writes synchronously on the caller's thread. Its boolean result is ignored.
         edit.commit();
     }
@@ -357,8 +352,7 @@ public class LegacyApp {
     public static String getFromSharedPreferencesString(String keyName, Context context) {
         SharedPreferences sharedPrefsReader = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns null when the key was never stored.
-        String responseID = sharedPrefsReader.getString(keyName, null);
-        return responseID;
+        return sharedPrefsReader.getString(keyName, null);
     }
 
     public static void saveToSharedPreferencesString(String key, String value, Context context) {
@@ -454,11 +448,11 @@ public class LegacyApp {
         ActivityUtils.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    public static void openMap(final Context c, String title, String lat, String lay) {
-        String geoUri = "geo:" + lat + "," + lay;
+    public static void openMap(final Context c, String title, String lat, String lng) {
+        String geoUri = "geo:" + lat + "," + lng;
         // The label goes into q as "lat,lng(title)" at zoom 16. For example, "24.5", "46.7",
         // "Gate" give "geo:24.5,46.7?q=24.5%2C46.7(Gate)&z=16".
-        Uri uri = Uri.parse(geoUri + "?q=" + Uri.encode(lat + "," + lay + "(" + title + ")") + "&z=16");
+        Uri uri = Uri.parse(geoUri + "?q=" + Uri.encode(lat + "," + lng + "(" + title + ")") + "&z=16");
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
         PackageManager manager = c.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(intent, 0);
@@ -472,18 +466,17 @@ public class LegacyApp {
     public static void callPhone(final Context c, String number) {
         int permissionCheck = ContextCompat.checkSelfPermission(c,
                 Manifest.permission.CALL_PHONE);
-        // 0 is PackageManager.PERMISSION_GRANTED. Without it, permission is requested with code 10
+        // Without it, permission is requested with code 10
         // and no call is placed now; the activity's onRequestPermissionsResult must redo the call.
-        if (permissionCheck != 0) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(ActivityUtils.getTopActivity(), new String[]
                     {Manifest.permission.CALL_PHONE}, 10);// your request code
 
             return;
         }
-        if (permissionCheck == 0) {
-            String wpNumber = number;
-            Intent call_phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + wpNumber));
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+            Intent call_phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
             c.startActivity(call_phone);
         }
     }
@@ -507,13 +500,13 @@ public class LegacyApp {
         return restClient2;
     }
 
-    public static void LoadFragment(FragmentActivity context, Fragment f, boolean Istrimary) {
+    public static void LoadFragment(FragmentActivity context, Fragment f, boolean isPrimary) {
         try {
             fm = context.getSupportFragmentManager();
             ft = fm.beginTransaction();
             // popBackStack with a null name and INCLUSIVE removes every entry. It is queued before
             // this commit, so the stack is empty when the new fragment is added.
-            if (Istrimary) fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // this line clear the existing entries
+            if (isPrimary) fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // this line clear the existing entries
             // Each entry is named by the fragment's toString(). Animations must be set before
             // replace to apply to it.
             ft.addToBackStack(f.toString());
@@ -527,7 +520,7 @@ public class LegacyApp {
         }
     }
 
-    public static void getOpenTwitterIntent(String name) {
+    public static void openTwitter(String name) {
         Intent intent;
         try {
             // getPackageInfo throws when the app is absent, which selects the browser URL below.
@@ -1103,12 +1096,12 @@ public class LegacyApp {
     }
 
     public static void refreshFragment(FragmentActivity context, Fragment f,
-                                       boolean Istrimary) {
+                                       boolean isPrimary) {
         try {
 
             fm = context.getSupportFragmentManager();
             ft = fm.beginTransaction();
-            if (Istrimary)
+            if (isPrimary)
                 fm.popBackStack(); // pops the top back stack entry
 
             ft.addToBackStack(f.toString());
@@ -1230,10 +1223,10 @@ public class LegacyApp {
         }
 
         //Prepare location URL
-        String msgBody = "" + myLocation.getLatitude();
+        String msgLat = "" + myLocation.getLatitude();
         String msgLng = "" + myLocation.getLongitude();
         final StringBuilder messageBuilder = new StringBuilder(StringUtils.getString(R.string.iam_lost_content)).append('\n').
-                append("http://maps.google.com/?q=" + msgBody + "," + msgLng);
+                append("http://maps.google.com/?q=" + msgLat + "," + msgLng);
 
 
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -1382,7 +1375,7 @@ public class LegacyApp {
                 // A room chosen from the picker with null or empty tags is not opened. The toast
                 // shows and the dialog closes either way.
                 if (rooms.get(index).getTags() != null && rooms.get(index).getTags().size() != 0) {
-                    x.putExtra("tags", (Serializable) rooms.get(index));
+                    x.putExtra("tags", rooms.get(index));
                     ActivityUtils.startActivity(x);
                     dialogType.dismiss();
                 } else {

@@ -23,25 +23,25 @@ import sa.velverio.api.response.MenuResponse;
 public class CustomItemAdapterList extends BaseAdapter {
     private Context mContext;
     private LayoutInflater lInflater;
-    private ArrayList<MenuResponse> notificationResponses;
+    private ArrayList<MenuResponse> menuResponses;
 
-    public CustomItemAdapterList(Context context, ArrayList<MenuResponse> notificationResponses) {
+    public CustomItemAdapterList(Context context, ArrayList<MenuResponse> menuResponses) {
         mContext = context;
         lInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list is kept by reference, so later changes to it show only after
         // notifyDataSetChanged.
-        this.notificationResponses = notificationResponses;
+        this.menuResponses = menuResponses;
     }
 
     @Override
     public int getCount() {
-        return notificationResponses.size();
+        return menuResponses.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return notificationResponses.get(position);
+        return menuResponses.get(position);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class CustomItemAdapterList extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.tvTitleItem.setText(notificationResponses.get(position).getTitle());
+        holder.tvTitleItem.setText(menuResponses.get(position).getTitle());
 
         // getData() is dereferenced here and below with no null check, so every item must carry
         // data.
-        holder.tvContentItem.setText(notificationResponses.get(position).getData().getDetails());
+        holder.tvContentItem.setText(menuResponses.get(position).getData().getDetails());
 
         // Even positions are white and odd positions are gray.
         if (position % 2 == 0)
@@ -83,12 +83,12 @@ public class CustomItemAdapterList extends BaseAdapter {
         // A null or empty image shows the launcher icon. A URL that fails to load shows
         // ic_logo_form after the loading placeholder.
         if (
-                notificationResponses.get(position).getData().getImage() != null
-                        && notificationResponses.get(position).getData().getImage().length()
+                menuResponses.get(position).getData().getImage() != null
+                        && menuResponses.get(position).getData().getImage().length()
                         > 0
 
                 ) {
-            Picasso.with(mContext).load(notificationResponses.get(position).getData().getImage()).placeholder(R.drawable.image_loading)
+            Picasso.with(mContext).load(menuResponses.get(position).getData().getImage()).placeholder(R.drawable.image_loading)
                     .resize(width, height)
                     .centerCrop()
                     .error(R.drawable.ic_logo_form).into(holder.ivPicItem);

@@ -105,11 +105,11 @@ public class ParentMenuAdapter extends BaseAdapter {
         // The font asset is loaded on every getView call. createFromAsset throws if the file is
         // absent from assets.
         Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fontawesome-webfont.ttf");
-        // This local shadows the type field. The switch throws NullPointerException on a null
+        // The switch throws NullPointerException on a null
         // template. Matching is case-sensitive, so both "News" and "news" are listed.
-        String type = menuResponses.get(position).getTemplate();
+        String template = menuResponses.get(position).getTemplate();
         FontAwesomeIcons fontAwesome = null;
-        switch (type) {
+        switch (template) {
             case "Video":
                 fontAwesome = FontAwesomeIcons.fa_video_camera;
                 break;

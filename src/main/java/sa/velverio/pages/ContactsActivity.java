@@ -39,7 +39,7 @@ public class ContactsActivity extends BaseLegacyActivity {
         if (c.latitude != null && c.longitude != null)
             add(R.string.screens_map, c.latitude + "," + c.longitude, () -> LegacyApp.openMap(this, title, c.latitude, c.longitude));
         add(R.string.screens_facebook, c.facebook, () -> LegacyApp.openFaceBook2(c.facebook));
-        add(R.string.screens_twitter, c.twitter, () -> LegacyApp.getOpenTwitterIntent(c.twitter));
+        add(R.string.screens_twitter, c.twitter, () -> LegacyApp.openTwitter(c.twitter));
         add(R.string.screens_instagram, c.instagram, () -> LegacyApp.openInstagram(c.instagram));
         add(R.string.screens_youtube, c.youtube, () -> LegacyApp.openYoutubeChannel(c.youtube));
         if (layoutActions.getChildCount() == 0)

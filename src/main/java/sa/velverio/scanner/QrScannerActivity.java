@@ -134,22 +134,22 @@ public class QrScannerActivity extends Activity implements ZXingScannerView.Resu
         EditText edReason = (EditText) dialogView.findViewById(R.id.ed_reason);
         // Copied so the appended entry stays out of mReasons. With an empty server list the
         // appended entry is the only item and also the default selection.
-        List<QrReasonResponse> mAllReasons = new ArrayList<>(mReasons);
+        List<QrReasonResponse> allReasons = new ArrayList<>(mReasons);
         // the last entry is "other", which asks for a free-text reason
-        mAllReasons.add(new QrReasonResponse(StringUtils.getString(R.string.other)));
+        allReasons.add(new QrReasonResponse(StringUtils.getString(R.string.other)));
         // A holder the lambdas can write to, since captured locals must be effectively final. Null
         // means the free-text entry is selected.
         AtomicReference<QrReasonResponse> selectedReason = new AtomicReference<>();
         // First reason is preselected, so submitting without a tap sends its id.
-        selectedReason.set(mAllReasons.get(0));
-        QrReasonsAdapter reasonsAdapter = new QrReasonsAdapter(this, mAllReasons, position -> {
+        selectedReason.set(allReasons.get(0));
+        QrReasonsAdapter reasonsAdapter = new QrReasonsAdapter(this, allReasons, position -> {
             // The last position is always the appended free-text entry.
-            if (position == mAllReasons.size() - 1) {
+            if (position == allReasons.size() - 1) {
                 selectedReason.set(null);
                 edReason.setVisibility(View.VISIBLE);
             } else {
                 edReason.setVisibility(View.GONE);
-                selectedReason.set(mAllReasons.get(position));
+                selectedReason.set(allReasons.get(position));
             }
         });
         Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit);

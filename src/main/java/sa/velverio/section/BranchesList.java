@@ -48,7 +48,7 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
     private ProgressBar progressBar;
     private ListView list;
     private BranchesAdapter adapter;
-    private double lang;
+    private double lng;
     private double lat;
     private MenuResponse response;
     private Toolbar topToolBar;
@@ -107,11 +107,11 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
 
     private void getLocation() {
 
-        // The location's coordinates are copied from lat and lang in callAPI.
+        // The location's coordinates are copied from lat and lng in callAPI.
         location = new Location("");
         if (LegacyApp.myLocation != null) {
             lat = LegacyApp.myLocation.getLatitude();
-            lang = LegacyApp.myLocation.getLongitude();
+            lng = LegacyApp.myLocation.getLongitude();
         }
         // Once location is set, the onResume that follows onCreate requests the list again, as
         // does every later resume.
@@ -124,12 +124,12 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
     private void callAPI() {
 
 
-        location.setLongitude(lang);
+        location.setLongitude(lng);
         location.setLatitude(lat);
 
 
         // Coordinates go as decimal strings, latitude first, e.g. 24.5 becomes "24.5".
-        LegacyApp.getRestClient().getNearestBranchsService().getNearestBranchsBody(Keys.HAMLA_ID, response.getData().getSectionID(), "" + lat, "" + lang, new Callback<NearestBranchsResponse[]>() {
+        LegacyApp.getRestClient().getNearestBranchsService().getNearestBranchsBody(Keys.HAMLA_ID, response.getData().getSectionID(), "" + lat, "" + lng, new Callback<NearestBranchsResponse[]>() {
             @Override
             public void success(NearestBranchsResponse[] nearestBranchsResponses, Response response) {
 
@@ -165,8 +165,8 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
                             // keep server order.
                             Collections.sort(sortedBranchs, new Comparator<NearestBracnch>() {
                                 @Override
-                                public int compare(NearestBracnch branch2, NearestBracnch branch1) {
-                                    return Float.compare(branch2.getLatlng().distanceTo(location), branch1.getLatlng().distanceTo(location));
+                                public int compare(NearestBracnch branch1, NearestBracnch branch2) {
+                                    return Float.compare(branch1.getLatlng().distanceTo(location), branch2.getLatlng().distanceTo(location));
                                 }
 
                             });
@@ -361,8 +361,8 @@ public class BranchesList extends BaseLegacyActivity implements AdapterView.OnIt
 
         Collections.sort(sortedBranchs, new Comparator<NearestBracnch>() {
             @Override
-            public int compare(NearestBracnch branch2, NearestBracnch branch1) {
-                return Float.compare(branch2.getLatlng().distanceTo(location), branch1.getLatlng().distanceTo(location));
+            public int compare(NearestBracnch branch1, NearestBracnch branch2) {
+                return Float.compare(branch1.getLatlng().distanceTo(location), branch2.getLatlng().distanceTo(location));
             }
 
         });

@@ -115,19 +115,19 @@ public class SectionGenericDigitalLibraryActivity extends BaseLegacyActivity imp
      */
     private void openDigitalLibraryContent() {
         if (response.getData().getSectionID() == 41916) {
-            digitalTemplateID = 10162;
+            digitalTemplateID = LegacyApp.RED;
             callGetTemplateAPI();
         } else if (response.getData().getSectionID() == 41917) {
-            digitalTemplateID = 10166;
+            digitalTemplateID = LegacyApp.GREEN;
             callGetTemplateAPI();
         } else if (response.getData().getSectionID() == 41919) {
-            digitalTemplateID = 10169;
+            digitalTemplateID = LegacyApp.BLUE;
             callGetTemplateAPI();
         } else if (response.getData().getSectionID() == 41921) {
-            digitalTemplateID = 10170;
+            digitalTemplateID = LegacyApp.SILVER;
             callGetTemplateAPI();
         } else if (response.getData().getSectionID() == 41923) {
-            digitalTemplateID = 10171;
+            digitalTemplateID = LegacyApp.GOLD;
             callGetTemplateAPI();
         }
     }
@@ -157,8 +157,7 @@ public class SectionGenericDigitalLibraryActivity extends BaseLegacyActivity imp
                     if (val.charAt(0) == ','){
                         val =val.substring(1);
                     }
-                    String NewsString="["+val+"]";
-                    dataArbicResponse = gson.fromJson(NewsString, DataArbicResponse[].class);
+                    dataArbicResponse = gson.fromJson("["+val+"]", DataArbicResponse[].class);
                     setData();
                 } catch (Exception ex) {
                     displayNoContent();
