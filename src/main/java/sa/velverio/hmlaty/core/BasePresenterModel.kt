@@ -57,9 +57,7 @@ open class BasePresenterModel : Serializable {
 
     fun uploadImage(imageFile: MediaFile): Single<UploadImageDto> {
 
-        val profilePic = imageFile.file
-
-        val file = profilePic
+        val file = imageFile.file
         val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
         // The form field is named "file", and ".png" is always appended to the full file name
         // whatever the real type, e.g. "photo.jpg" is sent as "photo.jpg.png".

@@ -101,12 +101,12 @@ public class CustomApplication extends MultiDexApplication {
 
 	//region init libs
 	private void initCalligraphy() {
-		CalligraphyConfig builder = new CalligraphyConfig.Builder()
+		CalligraphyConfig config = new CalligraphyConfig.Builder()
 				.setDefaultFontPath("fonts/cairo_bold.ttf")
 				.setFontAttrId(R.attr.fontPath)
 				.build();
 		ViewPump.init(ViewPump.builder()
-				.addInterceptor(new CalligraphyInterceptor(builder))
+				.addInterceptor(new CalligraphyInterceptor(config))
 				.build());
 	}
 	private void initHawk(){

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import sa.velverio.LegacyApp;
-import sa.velverio.api.response.CodeResponse;
 import sa.velverio.api.response.ContactUsResponse;
 import sa.velverio.api.response.HamlatyObject;
 import sa.velverio.cach.Keys;
@@ -49,13 +48,13 @@ public class SessionManager {
 
 		// The current language is kept only if the company supports it; otherwise the first listed
 		// language becomes the locale. An empty list throws in get(0).
-		ArrayList<String> countryLangs = company.getSupportedArrayLang();
-		if(!countryLangs.contains(localLang)){
-			String countryDefaultLang = countryLangs.get(0);
-			if(countryDefaultLang.contains("ordo")){
-				countryDefaultLang = "ur";
+		ArrayList<String> companyLangs = company.getSupportedArrayLang();
+		if(!companyLangs.contains(localLang)){
+			String companyDefaultLang = companyLangs.get(0);
+			if(companyDefaultLang.contains("ordo")){
+				companyDefaultLang = "ur";
 			}
-			LanguageSetting.setLanguage(ActivityUtils.getTopActivity(), new Locale(countryDefaultLang));
+			LanguageSetting.setLanguage(ActivityUtils.getTopActivity(), new Locale(companyDefaultLang));
 		}
 	}
 
@@ -78,9 +77,6 @@ public class SessionManager {
 		Keys.HAMLA_ID = getCompany().getUserID();
 		LegacyApp.contactUsResponse = getCompanyContactUsData();
 		LegacyApp.SelectedhamlatyObject = getCompany();
-		CodeResponse codeResponse = new CodeResponse();
-		codeResponse.setCode(1);
-		codeResponse.setMessage(getUserData().getToken());
 	}
 
 	//region stop session
@@ -101,7 +97,7 @@ public class SessionManager {
 
 	//region UserData
 	public static UserDto getUserData(){
-		return (UserDto) Hawk.get("apiToken", new UserDto());
+		return Hawk.get("apiToken", new UserDto());
 	}
 	public static void setUser(UserDto user){
 		Hawk.put("apiToken", user);
@@ -110,7 +106,7 @@ public class SessionManager {
 
 	//region Company
 	public static HamlatyObject getCompany(){
-		return (HamlatyObject) Hawk.get("company");
+		return Hawk.get("company");
 	}
 	private static void setCompany(HamlatyObject selected){
 		// A null company resets HAMLA_ID to 0.
@@ -118,7 +114,7 @@ public class SessionManager {
 		Hawk.put("company",selected);
 	}
 	public static ContactUsResponse getCompanyContactUsData(){
-		return (ContactUsResponse) Hawk.get("contactUs");
+		return Hawk.get("contactUs");
 	}
 	public static void setCompanyContactUsData(ContactUsResponse response){
 		Hawk.put("contactUs",response);
@@ -128,7 +124,7 @@ public class SessionManager {
 	//region DeviceId
 	public static boolean isFirstTime() {
 		// true until setNotFirstTime has been called.
-		return (Boolean)Hawk.get("firstTime",true);
+		return Hawk.get("firstTime",true);
 	}
 	public static void setNotFirstTime() {
 		Hawk.put("firstTime", false);

@@ -98,11 +98,11 @@ public class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     LanguageItemModel mItem;
-    private TextView reasonTv;
+    private TextView languageTv;
 
     ItemViewHolder(View view) {
       super(view);
-      reasonTv = view.findViewById(R.id.tv_lang);
+      languageTv = view.findViewById(R.id.tv_lang);
 
       // Handle item click and set the click event on the entire layout
       view.setOnClickListener(v -> itemClickListener.onItemClick(mItem));
@@ -112,7 +112,7 @@ public class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       // The holder keeps the bound item so that a click reports the item currently shown after
       // recycling.
       mItem = mItems.get(position);
-      reasonTv.setText(mItem.getText());
+      languageTv.setText(mItem.getText());
     }
   }
 }

@@ -59,9 +59,9 @@ public class LocationUpdaterService extends Service {
         // Location updates start before the GeoFire reference is built, and onNewLocation relies
         // on geoFire and locationKey being set.
         requestLocationUpdates();
-        initNotifications();
         // Posts the ongoing notification and promotes the service to the foreground during
         // creation.
+        initNotifications();
         initFirebaseAndGeoFire();
     }
 

@@ -123,11 +123,9 @@ public class HttpCallInterceptor implements Interceptor {
           /* content */customJson.toString()
       );
 
-      Response newResponse = response.newBuilder()
+      return response.newBuilder()
           .body(newResponseBody)
           .build();
-
-      return newResponse;
     } catch (Exception e) {
       e.printStackTrace();
       throw new AppException(-2500);
@@ -163,8 +161,7 @@ public class HttpCallInterceptor implements Interceptor {
       JSONArray dataArr = new JSONArray(result);
       return dataArr.getJSONObject(0);
     } else if (url.contains("GetMenu")) {
-      JSONArray dataArr = new JSONArray(result);
-      return dataArr;
+      return new JSONArray(result);
     } else if (url.contains("CheckCodeConfirmation")) {
       return new JSONObject(result);
     } else if (url.contains("UserLogin")) {
@@ -194,11 +191,9 @@ public class HttpCallInterceptor implements Interceptor {
         .addQueryParameter("lang", localeArg.contains("ur") ? "ordo" : localeArg)
         .build();
 
-    Request.Builder requestBuilder = originalRequest.newBuilder()
-        .url(newUrl);
-
-    Request newRequest = requestBuilder.build();
-    return newRequest;
+    return originalRequest.newBuilder()
+        .url(newUrl)
+        .build();
   }
 
   /**

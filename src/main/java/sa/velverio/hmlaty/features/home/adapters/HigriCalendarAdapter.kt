@@ -34,18 +34,18 @@ class HigriCalendarAdapter(private val mContext: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(mContext).inflate(R.layout.item_hijri_calendar, parent, false)
 
-        return EventViewHolder(v)
+        return DayViewHolder(v)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as EventViewHolder).setData(position)
+        (holder as DayViewHolder).setData(position)
     }
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    internal inner class EventViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    internal inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private var mDayItem: HijraCalndarDayItem? = null
         internal var cardLayout: View? = null
@@ -76,8 +76,7 @@ class HigriCalendarAdapter(private val mContext: Context,
         }
 
         fun setData(position: Int) {
-            val item = items[position]
-            mDayItem = item
+            mDayItem = items[position]
             dayTv?.apply {
                 text = mDayItem?.dateFromat.toString()
             }

@@ -22,8 +22,8 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginPresenterModel
 
 
     @Override
-    public void attachView(LoginView LoginView, LoginPresenterModel presentationModel) {
-        super.attachView(LoginView, presentationModel);
+    public void attachView(LoginView mvpView, LoginPresenterModel presentationModel) {
+        super.attachView(mvpView, presentationModel);
     }
 
 

@@ -351,9 +351,9 @@ public class MainActivity extends BaseActivity<MainPresenterModel, MainView,
     }
 
     public MenuItemWrapper getStartStreamItem(){
-        MenuObject playStreamItem = new MenuObject(StringUtils.getString(R.string.start_stream));
-        playStreamItem.setResourceValue(R.drawable.ic_stream);
-        return new MenuItemWrapper(playStreamItem, () -> ActivityUtils.startActivity(StreamActivity.class));
+        MenuObject startStreamItem = new MenuObject(StringUtils.getString(R.string.start_stream));
+        startStreamItem.setResourceValue(R.drawable.ic_stream);
+        return new MenuItemWrapper(startStreamItem, () -> ActivityUtils.startActivity(StreamActivity.class));
     }
     private void showMenuDialog() {
         // The tag check prevents a second copy of the menu from being shown while one is already
