@@ -19,7 +19,7 @@ import sa.velverio.hmlaty.core.communications.apis.GeneralApiServices;
 import sa.velverio.hmlaty.core.communications.retrofit.ApiClient;
 import sa.velverio.hmlaty.models.apiresponse.LoginDto;
 
-/** J26: every reply reshaped to BaseApiDto by HttpCallInterceptor, and its error codes. */
+/** Every reply reshaped to BaseApiDto by HttpCallInterceptor, and its error codes. */
 public class ApiLayerTest extends AppTest {
 
 	@Test

@@ -25,7 +25,7 @@ import sa.velverio.hmlaty.features.main.screens.MainActivity;
 import sa.velverio.hmlaty.features.profile.screens.ProfileActivity;
 import sa.velverio.utilti.LocationPickerActivity;
 
-/** J4..J14: the main screen of a signed-in user. */
+/** The main screen of a signed-in user. */
 public class MainScreenTest extends AppTest {
 
 	final List<Object> events = new ArrayList<>();
@@ -129,7 +129,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void logOut() {
 		var main = signIn("1012345678");
-		LegacyApp.selfUser = new sa.velverio.items.StatisticItem(); // the member's read books (J19)
+		LegacyApp.selfUser = new sa.velverio.items.StatisticItem(); // the member's read books
 		menu(main, "Log out");
 		waitUntil(() -> !SessionManager.isLoggedIn());
 		assertNull(LegacyApp.selfUser);
@@ -159,11 +159,11 @@ public class MainScreenTest extends AppTest {
 		var main = signIn("1012345678");
 		click(main.findViewById(R.id.layout_notifications));
 		assertEquals("ListWebNotification", nextName());
-		waitUntil(() -> !SessionManager.getDeviceId().isEmpty()); // J14: set once the server took it
+		waitUntil(() -> !SessionManager.getDeviceId().isEmpty()); // set once the server took it
 		click(main.findViewById(R.id.iv_account));
 		TextView data = nextActivity(ProfileActivity.class).findViewById(R.id.tv_profile_data);
 		waitUntil(() -> data.getText().toString().endsWith("ahmad@example.com\nPlayerID: " + SessionManager.getDeviceId()));
-		server.expire(SessionManager.getUserData().getToken()); // J4: forced log-out
+		server.expire(SessionManager.getUserData().getToken()); // forced log-out
 		click(main.findViewById(R.id.iv_account));
 		nextActivity(ProfileActivity.class);
 		waitUntil(() -> !SessionManager.isLoggedIn());

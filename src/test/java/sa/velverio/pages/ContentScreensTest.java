@@ -30,7 +30,7 @@ import sa.velverio.api.response.MenuResponse;
 import sa.velverio.hmlaty.AppTest;
 import sa.velverio.section.SectionGenericPageActivity;
 
-/** #7: the routed screens that show one item, opened from the home menu of a signed-in member. */
+/** The routed screens that show one item, opened from the home menu of a signed-in member. */
 public class ContentScreensTest extends AppTest {
 
 	private Activity main;

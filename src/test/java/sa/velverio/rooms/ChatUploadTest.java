@@ -41,7 +41,7 @@ import sa.velverio.hmlaty.core.communications.notification.AppNotificationOpened
 import sa.velverio.hmlaty.core.communications.notification.AppNotificationReceivedHandler;
 import sa.velverio.hmlaty.features.main.screens.MainActivity;
 
-/** J24 (chat rooms, threads) and the upload / transfer routes of J23. */
+/** Chat rooms and threads, and the upload / transfer routes of the menu. */
 public class ChatUploadTest extends AppTest {
 
 	private static List<String> rows(Activity activity) {
