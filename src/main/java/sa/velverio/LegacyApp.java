@@ -466,8 +466,8 @@ public class LegacyApp {
     public static void callPhone(final Context c, String number) {
         int permissionCheck = ContextCompat.checkSelfPermission(c,
                 Manifest.permission.CALL_PHONE);
-        // Without it, permission is requested with code 10
-        // and no call is placed now; the activity's onRequestPermissionsResult must redo the call.
+        // Without the permission, it is requested with code 10 and no call is placed now; the
+        // activity's onRequestPermissionsResult must redo the call.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(ActivityUtils.getTopActivity(), new String[]

@@ -105,8 +105,8 @@ public class ParentMenuAdapter extends BaseAdapter {
         // The font asset is loaded on every getView call. createFromAsset throws if the file is
         // absent from assets.
         Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fontawesome-webfont.ttf");
-        // The switch throws NullPointerException on a null
-        // template. Matching is case-sensitive, so both "News" and "news" are listed.
+        // The switch throws NullPointerException on a null template. Matching is case-sensitive,
+        // so both "News" and "news" are listed.
         String template = menuResponses.get(position).getTemplate();
         FontAwesomeIcons fontAwesome = null;
         switch (template) {
