@@ -56,7 +56,8 @@ public class ParentMenuAdapter extends BaseAdapter {
         return 2;
     }
 
-    // The layout chosen in getView: 0 for the section layout, 1 for the page layout
+    // 0 for the section layout, 1 for the page layout. For HAMLA_ID 20181 every row uses the
+    // section layout, whatever the item's type.
     @Override
     public int getItemViewType(int position) {
         return Keys.HAMLA_ID == 20181 || menuResponses.get(position).getType().equals("section") ? 0 : 1;
@@ -69,14 +70,8 @@ public class ParentMenuAdapter extends BaseAdapter {
         // only for a row of the same view type, so it keeps the right layout and holder.
         if (view == null) {
             holder = new ViewHolder();
-            // For HAMLA_ID 20181 every row uses the section layout, whatever the item's type.
-            if (Keys.HAMLA_ID == 20181) {
-                view = lInflater.inflate(R.layout.parent_section_item, viewGroup, false);
-            } else if (menuResponses.get(position).getType().equals("section")) {
-                view = lInflater.inflate(R.layout.parent_section_item, viewGroup, false);
-            } else {
-                view = lInflater.inflate(R.layout.parent_page_item, viewGroup, false);
-            }
+            view = lInflater.inflate(getItemViewType(position) == 0 ? R.layout.parent_section_item
+                    : R.layout.parent_page_item, viewGroup, false);
 
             initialize(view, holder);
             view.setTag(holder);
